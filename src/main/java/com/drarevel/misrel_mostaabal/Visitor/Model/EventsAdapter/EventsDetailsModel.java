@@ -1,0 +1,85 @@
+package com.drarevel.misrel_mostaabal.Visitor.Model.EventsAdapter;
+
+import com.google.gson.annotations.SerializedName;
+
+public class EventsDetailsModel{
+
+	@SerializedName("Description")
+	private String description;
+
+	@SerializedName("Attachment")
+	private String attachment;
+
+	@SerializedName("Id")
+	private int id;
+
+	@SerializedName("DescriptionAr")
+	private String descriptionAr;
+
+	@SerializedName("Name")
+	private String name;
+
+	@SerializedName("NameAr")
+	private String nameAr;
+
+	public void setDescription(String description){
+		this.description = description;
+	}
+
+	public String getDescription(){
+		return description;
+	}
+
+	public void setAttachment(String attachment){
+		this.attachment = attachment;
+	}
+
+	public String getAttachment(){
+		return attachment;
+	}
+
+	public void setId(int id){
+		this.id = id;
+	}
+
+	public int getId(){
+		return id;
+	}
+
+	public void setDescriptionAr(String descriptionAr){
+		this.descriptionAr = descriptionAr;
+	}
+
+	public String getDescriptionAr(){
+		return descriptionAr;
+	}
+
+	public void setName(String name){
+		this.name = name;
+	}
+
+	public String getName(){
+		return name;
+	}
+
+	public void setNameAr(String nameAr){
+		this.nameAr = nameAr;
+	}
+
+	public String getNameAr(){
+		return nameAr;
+	}
+
+	@Override
+ 	public String toString(){
+		return 
+			"EventsDetailsModel{" + 
+			"description = '" + description + '\'' + 
+			",attachment = '" + attachment + '\'' + 
+			",id = '" + id + '\'' + 
+			",descriptionAr = '" + descriptionAr + '\'' + 
+			",name = '" + name + '\'' + 
+			",nameAr = '" + nameAr + '\'' + 
+			"}";
+		}
+}
