@@ -1,0 +1,4 @@
+package com.drarevel.misrel_mostaabal.Complaint_Suggestion.Model;
+
+public class Obj{
+}

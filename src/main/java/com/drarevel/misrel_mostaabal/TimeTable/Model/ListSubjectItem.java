@@ -1,0 +1,4 @@
+package com.drarevel.misrel_mostaabal.TimeTable.Model;
+
+public class ListSubjectItem{
+}

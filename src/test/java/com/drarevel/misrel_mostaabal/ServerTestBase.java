@@ -1,0 +1,73 @@
+package com.drarevel.misrel_mostaabal;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
+import com.drarevel.misrel_mostaabal.stub.SchoolServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs each test against the stand-in school server, its data fresh from school.json. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    protected SchoolServer server;
+
+    @Before
+    public void startStandIn() throws IOException {
+        server = SchoolServer.start();
+        server.reset();
+    }
+
+    /** Idles the main looper until the condition holds: the HTTP answers come on other threads. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for the screen");
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Stores a user of the stand-in's data as Login stores it, and the school as the home screens do. */
+    protected JsonObject loggedInAs(String userName) {
+        JsonObject u = server.find("users", "UserName", userName);
+        SharedPreference prefs = new SharedPreference(context());
+        prefs.SaveUserDetails(u.get("UserID").getAsString(), userName, u.get("Job").getAsString(),
+                u.get("UserType").getAsString(), u.get("Name").getAsString(), u.get("Password").getAsString(),
+                u.get("Email").getAsString(), u.get("ImgUrl").getAsString(), u.get("Mobile").getAsString());
+        prefs.Create_SchoolSharedPreference("", "http://school-portal.example/", "74", "", "", "74", "", "");
+        return u;
+    }
+
+    /** Stores the child that a parent chose in the parent hub. */
+    protected void childChosen(String userName) {
+        JsonObject c = server.find("users", "UserName", userName);
+        new SharedPreference(context()).SaveChildDetails(c.get("Address").getAsString(),
+                c.get("Name").getAsString(), c.get("UserID").getAsString());
+    }
+}

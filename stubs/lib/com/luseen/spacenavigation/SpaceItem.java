@@ -1,0 +1,6 @@
+package com.luseen.spacenavigation;
+
+// SKELETON
+public class SpaceItem {
+    public SpaceItem(String n, int i) {}
+}

@@ -1,0 +1,8 @@
+package com.drarevel.misrel_mostaabal.stub;
+
+/** The stand-in's routes for ... (see SchoolServer). */
+final class AccountRoutes {
+
+    static void register(final SchoolServer s) {
+    }
+}

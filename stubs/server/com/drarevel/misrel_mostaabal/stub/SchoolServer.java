@@ -1,0 +1,243 @@
+package com.drarevel.misrel_mostaabal.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the school's web server (SchoolSevices and its api/ routes), which cannot be had here.
+ * It answers the paths that the app calls, on any host name, from the school's database in
+ * school.json beside it and from the request; what the app sends changes what later answers return.
+ * The app reaches it through the JVM's proxy setting (http.proxyHost / http.proxyPort), so its URLs
+ * stay as they are. Files that the data names are served as blank placeholders.
+ */
+public class SchoolServer {
+
+    public interface Handler {
+        Object handle(Request request) throws IOException;
+    }
+
+    /** What one call of the app carried: its path's groups, query, form fields and body. */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final String host;
+        public final Map<String, String> query;
+        public final Map<String, String> form;
+        public final String body;
+        private Matcher matcher;
+
+        Request(String method, String path, String host, Map<String, String> query, String body, String contentType) {
+            this.method = method;
+            this.path = path;
+            this.host = host;
+            this.query = query;
+            this.body = body;
+            this.form = contentType != null && contentType.startsWith("application/x-www-form-urlencoded")
+                    ? parse(body) : Collections.<String, String>emptyMap();
+        }
+
+        public String group(int i) {
+            return decode(matcher.group(i));
+        }
+
+        public int intGroup(int i) {
+            return Integer.parseInt(group(i));
+        }
+
+        public JsonElement json() {
+            return new JsonParser().parse(body);
+        }
+    }
+
+    /** An answer with a status other than 200, or bytes of a file. */
+    public static class Reply {
+        final int status;
+        final String type;
+        final byte[] bytes;
+
+        public Reply(int status, Object body) {
+            this(status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+        }
+
+        Reply(int status, String type, byte[] bytes) {
+            this.status = status;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    private static class Route {
+        final String method;
+        final Pattern pattern;
+        final Handler handler;
+
+        Route(String method, Pattern pattern, Handler handler) {
+            this.method = method;
+            this.pattern = pattern;
+            this.handler = handler;
+        }
+    }
+
+    public static final Gson GSON = new Gson();
+    private static SchoolServer running;
+
+    private final HttpServer http;
+    private final List<Route> routes = new ArrayList<>();
+    /** Every call that reached the server, oldest first. */
+    public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
+    private JsonObject data;
+
+    /** Starts the server once and points the JVM's proxy at it. */
+    public static synchronized SchoolServer start() throws IOException {
+        if (running == null) {
+            running = new SchoolServer();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(running.port()));
+        }
+        return running;
+    }
+
+    private SchoolServer() throws IOException {
+        reset();
+        VisitorRoutes.register(this);
+        AccountRoutes.register(this);
+        RecordRoutes.register(this);
+        VoteRoutes.register(this);
+        HomeworkRoutes.register(this);
+        MessageRoutes.register(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Loads the school's database afresh from school.json. */
+    public synchronized void reset() throws IOException {
+        try (InputStream in = SchoolServer.class.getResourceAsStream("school.json")) {
+            data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        received.clear();
+    }
+
+    public synchronized JsonObject data() {
+        return data;
+    }
+
+    public JsonArray table(String name) {
+        return data().getAsJsonArray(name);
+    }
+
+    /** The first row of a table whose field has the value, or null. */
+    public JsonObject find(String table, String field, Object value) {
+        for (JsonElement row : table(table)) {
+            JsonElement v = row.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(String.valueOf(value))) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Registers an answer for a path (a regular expression over the whole path, any host). */
+    public void route(String method, String pathRegex, Handler handler) {
+        routes.add(new Route(method, Pattern.compile(pathRegex), handler));
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String rawPath = exchange.getRequestURI().getRawPath();
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        Request request = new Request(exchange.getRequestMethod(), rawPath, host,
+                parse(exchange.getRequestURI().getRawQuery()), read(exchange.getRequestBody()),
+                exchange.getRequestHeaders().getFirst("Content-Type"));
+        received.add(request);
+        Reply reply = null;
+        try {
+            for (Route route : routes) {
+                Matcher m = route.pattern.matcher(rawPath);
+                if (route.method.equals(request.method) && m.matches()) {
+                    request.matcher = m;
+                    Object answer;
+                    synchronized (this) {
+                        answer = route.handler.handle(request);
+                    }
+                    reply = answer instanceof Reply ? (Reply) answer : new Reply(200, answer);
+                    break;
+                }
+            }
+            if (reply == null) {
+                reply = file(rawPath);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = new Reply(500, Collections.singletonMap("Message", String.valueOf(e)));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        exchange.sendResponseHeaders(reply.status, reply.bytes.length == 0 ? -1 : reply.bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.bytes);
+        }
+    }
+
+    /** A file that the data names is served blank; any other path is not found. */
+    private Reply file(String path) {
+        if (path.matches(".*/[^/]+\\.\\w{2,5}$")) {
+            return new Reply(200, "application/octet-stream", new byte[0]);
+        }
+        return new Reply(404, Collections.singletonMap("Message", "No route for " + path));
+    }
+
+    static Map<String, String> parse(String encoded) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (encoded == null || encoded.isEmpty()) {
+            return map;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            map.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+        }
+        return map;
+    }
+
+    static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
