@@ -164,6 +164,15 @@ public class SchoolServer {
         return null;
     }
 
+    /** The answer shape of the SchoolSevices models: RequestStatus, Message and one named part. */
+    public static JsonObject answer(int status, String name, JsonElement part) {
+        JsonObject o = new JsonObject();
+        o.addProperty("RequestStatus", status);
+        o.addProperty("Message", status == 200 ? "Successful-Inquery" : "No data");
+        o.add(name, part);
+        return o;
+    }
+
     /** Registers an answer for a path (a regular expression over the whole path, any host). */
     public void route(String method, String pathRegex, Handler handler) {
         routes.add(new Route(method, Pattern.compile(pathRegex), handler));
