@@ -1,11 +1,30 @@
 package com.drarevel.misrel_mostaabal.HomeWork.Model;
 
-// SKELETON
 public class TFAnswerModel {
-    public void setId(int i) {}
-    public void setAnswer(String a) {}
-    public void setDegree(int d) {}
-    public int getId() { return 0; }
-    public String getAnswer() { return null; }
-    public int getDegree() { return 0; }
+    private String answer;
+    private int id,degree;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+
+    public int getDegree() {
+        return degree;
+    }
+
+    public void setDegree(int degree) {
+        this.degree = degree;
+    }
 }
