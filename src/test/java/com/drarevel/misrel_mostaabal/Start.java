@@ -34,12 +34,14 @@ public class Start {
         ServerTestBase.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return slider.getCurrentSlider() != null;
+                return slider.getPagerIndicator().getChildCount() > 0; // one dot per slide
             }
         });
         System.out.println("== " + main.getSimpleName() + " ==");
         System.out.println("Toolbar: " + ((TextView) activity.findViewById(R.id.TextToolbar)).getText());
         System.out.println("School (from the server): " + activity.getSharedPreferences("SchoolInformation", 0).getString("SchoolName", ""));
+        slider.stopAutoCycle(); // from the first slide, at the user's pace
+        slider.setCurrentPosition(0);
         for (int i = 0; i < server.table("slider").size(); i++) {
             // walk the slider's pages as a user swiping it would see them
             BaseSliderView slide = slider.getCurrentSlider();

@@ -1,6 +1,20 @@
 package com.drarevel.misrel_mostaabal.Visitor.Model;
 
-// SKELETON
 public class ListPopupItem {
-    public ListPopupItem(String t, int i) {}
+
+    private String title;
+    private int imageRes;
+
+    public ListPopupItem(String title, int imageRes) {
+        this.title = title;
+        this.imageRes = imageRes;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getImageRes() {
+        return imageRes;
+    }
 }

@@ -1,0 +1,96 @@
+package com.drarevel.misrel_mostaabal.Visitor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drarevel.misrel_mostaabal.R;
+import com.drarevel.misrel_mostaabal.Visitor.Activity.ShowAboutUs;
+import com.drarevel.misrel_mostaabal.Visitor.Activity.ShowActivities;
+import com.drarevel.misrel_mostaabal.Visitor.Activity.ShowDetailsAboutUs;
+import com.drarevel.misrel_mostaabal.Visitor.Activity.ShowActivitiesDetails;
+import com.drarevel.misrel_mostaabal.Visitor.Activity.ShowDetailsEvents;
+import com.drarevel.misrel_mostaabal.Visitor.Activity.ShowEvent;
+import com.drarevel.misrel_mostaabal.Visitor.Activity.ShowHonerWall;
+import com.drarevel.misrel_mostaabal.Visitor.Activity.ShowNews;
+import com.drarevel.misrel_mostaabal.Visitor.Activity.ShowNewsDetails;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+public class SchoolPagesTest extends VisitorTestBase {
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the list, checks the row's name, taps it, opens the details screen it asks for and checks them. */
+    private void listThenDetails(Class<? extends Activity> list, int listId, int position, String name,
+                                 Class<? extends Activity> details, int nameId, int descriptionId, String description) {
+        Activity screen = start(list);
+        View row = row((RecyclerView) screen.findViewById(listId), position);
+        assertEquals(name, text(row, R.id.AboutUsName));
+        row.findViewById(R.id.AboutUsCard).performClick();
+        Intent intent = next(screen);
+        assertEquals(details.getName(), intent.getComponent().getClassName());
+        final Activity shown = start(details, intent);
+        waitFor(() -> text(shown.getWindow().getDecorView(), nameId).equals(name));
+        assertEquals(description, text(shown.getWindow().getDecorView(), descriptionId).trim());
+    }
+
+    @Test
+    public void aboutUsListToDetails() {
+        listThenDetails(ShowAboutUs.class, R.id.AboutUsRecycle, 1, "Our history",
+                ShowDetailsAboutUs.class, R.id.AboutUsName, R.id.AboutUsDescription, "Founded in 1998 in Cairo.");
+    }
+
+    @Test
+    public void activitiesListToDetails() {
+        listThenDetails(ShowActivities.class, R.id.ActivitiesRecycle, 1, "Football team",
+                ShowActivitiesDetails.class, R.id.AboutUsName, R.id.AboutUsDescription, "Training on Sunday and Wednesday.");
+    }
+
+    @Test
+    public void eventsListToDetailsWithoutAttachment() {
+        listThenDetails(ShowEvent.class, R.id.EventsRecycle, 1, "Science Fair",
+                ShowDetailsEvents.class, R.id.AboutUsName, R.id.AboutUsDescription, "Pupils show their science projects.");
+    }
+
+    @Test
+    public void newsListToDetails() {
+        listThenDetails(ShowNews.class, R.id.home_recyclerView, 1, "School trip to Alexandria",
+                ShowNewsDetails.class, R.id.EventName, R.id.EventDescription, "Grade 6 visits the library of Alexandria.");
+    }
+
+    @Test
+    public void honourWallGrid() {
+        RecyclerView wall = start(ShowHonerWall.class).findViewById(R.id.HonerWallRecycle);
+        View row = row(wall, 2);
+        assertEquals(2, ((GridLayoutManager) wall.getLayoutManager()).getSpanCount());
+        assertEquals(3, wall.getAdapter().getItemCount());
+        assertEquals("Omar Fathy", text(row, R.id.StudentName));
+        assertEquals("Preparatory", text(row, R.id.Phase));
+        assertEquals("Grade 1", text(row, R.id.SubPhase));
+    }
+
+    @Test
+    public void anEmptyListShowsEmptyMessage() {
+        String[] tables = {"about_us", "activities", "events", "honour_wall", "news"};
+        Class<?>[] screens = {ShowAboutUs.class, ShowActivities.class, ShowEvent.class, ShowHonerWall.class, ShowNews.class};
+        for (int i = 0; i < tables.length; i++) {
+            JsonArray table = server.table(tables[i]);
+            while (table.size() > 0) {
+                table.remove(0);
+            }
+            ShadowToast.reset();
+            start(screens[i].asSubclass(Activity.class));
+            waitFor(() -> context().getString(R.string.emptyMessage).equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+}
