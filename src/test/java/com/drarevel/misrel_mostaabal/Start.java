@@ -25,6 +25,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         SchoolServer server = SchoolServer.start();
+        server.reset(); // the school's data as school.json has it, whatever ran before
         Intent launcher = ServerTestBase.context().getPackageManager()
                 .getLaunchIntentForPackage(ServerTestBase.context().getPackageName());
         @SuppressWarnings("unchecked")

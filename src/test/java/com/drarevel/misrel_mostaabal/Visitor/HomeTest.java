@@ -2,6 +2,7 @@ package com.drarevel.misrel_mostaabal.Visitor;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,46 +32,53 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends VisitorTestBase {
 
-    /** Opens the screen (nothing stored yet), waits for the slides, checks the school saved from the stand-in. */
+    /** Opens the screen, waits for the slides, checks them and the school it saved from the stand-in. */
     private <T extends Activity> T opened(Class<T> screen, String host) {
-        context().getSharedPreferences("SchoolInformation", 0).edit().clear().commit();
         T home = start(screen);
         final SliderLayout slider = home.findViewById(R.id.slider);
         waitFor(() -> slider.getPagerIndicator().getChildCount() == 3);
         slider.stopAutoCycle();
-        for (int i = 0; i < 3; i++) {
-            slider.setCurrentPosition(i);
+        for (int i = 2; i >= 0; i--) {
+            slider.setCurrentPosition(i, false);
             assertEquals(server.table("slider").get(i).getAsJsonObject().get("Name").getAsString(),
                     slider.getCurrentSlider().getDescription());
         }
+        // the photo: DomainName + Photo without its "~/", escaped
+        assertEquals("http://" + host + "/Photos/slider/school%20%28front%29.jpg", slider.getCurrentSlider().getUrl());
         SharedPreferences school = home.getSharedPreferences("SchoolInformation", 0);
         assertEquals("Misr El Mostaqbal School", school.getString("SchoolName", ""));
         assertEquals("http://" + host + "/", school.getString("DomainName", ""));
-        // the slide's photo: DomainName + Photo without its "~/", escaped
-        waitFor(() -> server.received.stream().anyMatch(r -> r.path.equals("/Photos/slider/school%20%28front%29.jpg")));
         return home;
     }
 
-    @Test
-    public void bothHomeScreensSaveTheSchoolShowTheSlidesAndOpenThePages() {
-        for (Activity home : new Activity[]{opened(HomeVisitor.class, "epi2.school-services.example"),
-                opened(Home.class, "api.schoolhost.example")}) {
-            int[] cards = {R.id.AboutUs, R.id.Activities, R.id.HonerWall, R.id.OurNews, R.id.Gallery, R.id.Events};
-            Class<?>[] pages = {ShowAboutUs.class, ShowActivities.class, ShowHonerWall.class, ShowNews.class, Gallery.class, ShowEvent.class};
-            for (int i = 0; i < cards.length; i++) {
-                home.findViewById(cards[i]).performClick();
-                assertEquals(pages[i].getName(), next(home).getComponent().getClassName());
-            }
-            Class<?>[] menu = {Login.class, ContactUS.class, Setting.class};
-            for (int i = 0; i < menu.length; i++) {
-                home.findViewById(R.id.Menu).performClick();
-                ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-                assertEquals(home.getString(i == 0 ? R.string.Login : i == 1 ? R.string.ContactUs : R.string.Setting),
-                        ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.PopupTitle)).getText().toString());
-                list.performItemClick(null, i, i);
-                assertEquals(menu[i].getName(), next(home).getComponent().getClassName());
-            }
+    /** The six cards and the menu's three rows open their screens. */
+    private static void opensThePages(Activity home) {
+        int[] cards = {R.id.AboutUs, R.id.Activities, R.id.HonerWall, R.id.OurNews, R.id.Gallery, R.id.Events};
+        Class<?>[] pages = {ShowAboutUs.class, ShowActivities.class, ShowHonerWall.class, ShowNews.class, Gallery.class, ShowEvent.class};
+        for (int i = 0; i < cards.length; i++) {
+            home.findViewById(cards[i]).performClick();
+            assertEquals(pages[i].getName(), next(home).getComponent().getClassName());
         }
+        Class<?>[] menu = {Login.class, ContactUS.class, Setting.class};
+        int[] titles = {R.string.Login, R.string.ContactUs, R.string.Setting};
+        for (int i = 0; i < menu.length; i++) {
+            home.findViewById(R.id.Menu).performClick();
+            ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals(home.getString(titles[i]), ((TextView) row.findViewById(R.id.PopupTitle)).getText().toString());
+            list.performItemClick(row, i, i);
+            assertEquals(menu[i].getName(), next(home).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void homeVisitorSavesTheSchoolShowsTheSlidesAndOpensThePages() {
+        opensThePages(opened(HomeVisitor.class, "epi2.school-services.example"));
+    }
+
+    @Test
+    public void homeSavesTheSchoolShowsTheSlidesAndOpensThePages() {
+        opensThePages(opened(Home.class, "api.schoolhost.example"));
     }
 
     @Test
