@@ -64,7 +64,7 @@ public class HubsTest extends ServerTestBase {
         StudentProfile a = Robolectric.buildActivity(StudentProfile.class).setup().get();
         RecyclerView rv = shown(a, R.id.ProfileRecycle);
         assertEquals("Ahmed Samir", ((TextView) a.findViewById(R.id.TextToolbar)).getText().toString());
-        assertEquals("1", ((TextView) item(rv, "Message").findViewById(R.id.UnreadComment)).getText().toString());
+        assertEquals("2", ((TextView) item(rv, "Message").findViewById(R.id.UnreadComment)).getText().toString());
         assertNull(item(rv, "Complaints and Suggestions"));
         assertEquals(HomeWorkCategory.class.getName(), opened(a, item(rv, "Homework")).getComponent().getClassName());
         assertEquals(Absence.class.getName(), opened(a, item(rv, "Absence")).getComponent().getClassName());
