@@ -7,6 +7,7 @@ import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
 import com.drarevel.misrel_mostaabal.stub.SchoolServer;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,17 @@ public abstract class ServerTestBase {
     public void startStandIn() throws IOException {
         server = SchoolServer.start();
         server.reset();
+    }
+
+    /** Lets the calls still under way answer in this test, so that none lands in the next test's screens. */
+    @After
+    public void drainStandIn() throws InterruptedException {
+        for (int seen = -1, quiet = 0, i = 0; quiet < 3 && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = server.received.size() == seen ? quiet + 1 : 0;
+            seen = server.received.size();
+            Thread.sleep(50);
+        }
     }
 
     /** Idles the main looper until the condition holds: the HTTP answers come on other threads. */

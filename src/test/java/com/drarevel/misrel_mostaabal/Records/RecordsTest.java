@@ -271,7 +271,7 @@ public class RecordsTest extends ServerTestBase {
     }
 
     private static String snackbar(Activity a) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView text = a.getWindow().getDecorView().findViewById(R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
