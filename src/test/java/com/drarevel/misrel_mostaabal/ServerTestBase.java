@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -31,9 +32,13 @@ public abstract class ServerTestBase {
         server.reset();
     }
 
-    /** Lets the calls still under way answer in this test, so that none lands in the next test's screens. */
+    /**
+     * Lets the calls still under way answer in this test, so that none lands in the next test's screens,
+     * and lets the shown snackbars time out (their manager outlives the test).
+     */
     @After
     public void drainStandIn() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         for (int seen = -1, quiet = 0, i = 0; quiet < 3 && i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             quiet = server.received.size() == seen ? quiet + 1 : 0;
