@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,18 @@ public abstract class ServerTestBase {
         }
     }
 
+    /** Asserts that the app made calls whose path has the part, each of them over TLS. */
+    protected void calledOverTls(String pathPart) {
+        boolean seen = false;
+        for (SchoolServer.Request r : server.received.toArray(new SchoolServer.Request[0])) {
+            if (r.path.contains(pathPart)) {
+                seen = true;
+                assertTrue(r.path, r.secure);
+            }
+        }
+        assertTrue(pathPart, seen);
+    }
+
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
@@ -77,7 +90,7 @@ public abstract class ServerTestBase {
         prefs.SaveUserDetails(u.get("UserID").getAsString(), userName, u.get("Job").getAsString(),
                 u.get("UserType").getAsString(), u.get("Name").getAsString(), u.get("Password").getAsString(),
                 u.get("Email").getAsString(), u.get("ImgUrl").getAsString(), u.get("Mobile").getAsString());
-        prefs.Create_SchoolSharedPreference("", "http://school-portal.example/", "74", "", "", "74", "", "");
+        prefs.Create_SchoolSharedPreference("", "https://school-portal.example/", "74", "", "", "74", "", "");
         return u;
     }
 

@@ -7,30 +7,48 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the school's web server (SchoolSevices and its api/ routes), which cannot be had here.
  * It answers the paths that the app calls, on any host name, from the school's database in
  * school.json beside it and from the request; what the app sends changes what later answers return.
  * The app reaches it through the JVM's proxy setting (http.proxyHost / http.proxyPort), so its URLs
- * stay as they are. Files that the data names are served as blank placeholders.
+ * stay as they are. Its https side (https.proxyHost / https.proxyPort) takes the proxy's CONNECT and answers over
+ * TLS with the stand-in certificate in school.p12 beside it (made with keytool for the school's host names), which
+ * the JVM is told to trust. Files that the data names are served as blank placeholders.
  */
 public class SchoolServer {
 
@@ -46,9 +64,13 @@ public class SchoolServer {
         public final Map<String, String> query;
         public final Map<String, String> form;
         public final String body;
+        /** Whether the call came over TLS. */
+        public final boolean secure;
         private Matcher matcher;
 
-        Request(String method, String path, String host, Map<String, String> query, String body, String contentType) {
+        Request(String method, String path, String host, Map<String, String> query, String body, String contentType,
+                boolean secure) {
+            this.secure = secure;
             this.method = method;
             this.path = path;
             this.host = host;
@@ -103,7 +125,12 @@ public class SchoolServer {
     public static final Gson GSON = new Gson();
     private static SchoolServer running;
 
+    private static final char[] KEY_PASSWORD = "stand-in".toCharArray();
+
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnels;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final List<Route> routes = new ArrayList<>();
     /** Every call that reached the server, oldest first. */
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
@@ -115,6 +142,16 @@ public class SchoolServer {
             running = new SchoolServer();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(running.port()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(running.tunnels.getLocalPort()));
+            try {
+                System.setProperty("javax.net.ssl.trustStore",
+                        Paths.get(SchoolServer.class.getResource("school.p12").toURI()).toString());
+            } catch (URISyntaxException e) {
+                throw new IOException(e);
+            }
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(KEY_PASSWORD));
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
         return running;
     }
@@ -128,9 +165,75 @@ public class SchoolServer {
         HomeworkRoutes.register(this);
         MessageRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(pool);
         http.createContext("/", this::serve);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.setExecutor(pool);
+        https.createContext("/", this::serve);
+        https.start();
+        tunnels = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        pool.execute(this::acceptTunnels);
+    }
+
+    /** The TLS context of the https side, with the stand-in certificate. */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = SchoolServer.class.getResourceAsStream("school.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEY_PASSWORD);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, KEY_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The proxy's CONNECT: answers it, then carries the tunnel's bytes to and from the https side. */
+    private void acceptTunnels() {
+        while (true) {
+            Socket client;
+            try {
+                client = tunnels.accept();
+            } catch (IOException e) {
+                return;
+            }
+            pool.execute(() -> {
+                try (Socket app = client; Socket tls = new Socket("127.0.0.1", https.getAddress().getPort())) {
+                    InputStream in = app.getInputStream();
+                    for (int last = 0; last != 0x0D0A0D0A; ) {
+                        int b = in.read();
+                        if (b < 0) {
+                            return;
+                        }
+                        last = last << 8 | b;
+                    }
+                    app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    Future<?> up = pool.submit(() -> pipe(in, tls));
+                    pipe(tls.getInputStream(), app);
+                    up.get();
+                } catch (IOException | InterruptedException | ExecutionException e) {
+                    // the app closed the connection
+                }
+            });
+        }
+    }
+
+    private static Void pipe(InputStream from, Socket to) throws IOException {
+        byte[] buffer = new byte[8192];
+        try {
+            for (int n; (n = from.read(buffer)) > 0; ) {
+                to.getOutputStream().write(buffer, 0, n);
+            }
+        } finally {
+            if (!to.isClosed()) {
+                to.shutdownOutput();
+            }
+        }
+        return null;
     }
 
     public int port() {
@@ -183,7 +286,7 @@ public class SchoolServer {
         String host = exchange.getRequestHeaders().getFirst("Host");
         Request request = new Request(exchange.getRequestMethod(), rawPath, host,
                 parse(exchange.getRequestURI().getRawQuery()), read(exchange.getRequestBody()),
-                exchange.getRequestHeaders().getFirst("Content-Type"));
+                exchange.getRequestHeaders().getFirst("Content-Type"), exchange instanceof HttpsExchange);
         received.add(request);
         Reply reply = null;
         try {

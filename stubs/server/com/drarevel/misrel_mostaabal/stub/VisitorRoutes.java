@@ -13,7 +13,7 @@ final class VisitorRoutes {
         // the school's information; its DomainName (where its photos are) is this server under the asked host
         s.route("GET", BASE + "SchoolKey/74/GetSchoolInformations", r -> {
             JsonObject school = s.data().getAsJsonObject("SchoolInformations").deepCopy();
-            school.addProperty("DomainName", "http://" + r.host + "/");
+            school.addProperty("DomainName", (r.secure ? "https://" : "http://") + r.host + "/");
             return SchoolServer.answer(200, "SchoolInformations", school);
         });
 

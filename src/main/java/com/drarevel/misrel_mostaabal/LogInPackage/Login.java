@@ -170,7 +170,7 @@ public class Login extends AppCompatActivity {
             Log.e("** JSONObjectError", e.getMessage());
         }
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://api.schoolapp.example/SchoolSevices/api/Account/Login", params, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.schoolapp.example/SchoolSevices/api/Account/Login", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // show text login and hide progress bar

@@ -113,7 +113,7 @@ public class HomeWorkTest extends ServerTestBase {
 
         row(rv, 0).findViewById(R.id.hw_download).performClick();
         DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals("http://school-portal.example/Uploads/fractions-worksheet.docx",
+        assertEquals("https://school-portal.example/Uploads/fractions-worksheet.docx",
                 shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
 
         row(rv, 0).findViewById(R.id.hw_upload).performClick();
@@ -123,6 +123,7 @@ public class HomeWorkTest extends ServerTestBase {
         waitFor(() -> "Done".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject upload = server.table("homeworkUploads").get(0).getAsJsonObject();
         assertEquals("1 101", upload.get("AttachmentId") + " " + upload.get("UserId"));
+        calledOverTls("PostAttachments");
         assertArrayEquals(answer, Base64.decode(upload.get("Src").getAsString(), Base64.DEFAULT));
 
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result_file_path", file("answer.pdf", answer)));

@@ -94,6 +94,7 @@ public class MessagesTest extends ServerTestBase {
         waitFor(() -> send.getString(R.string.messageSent).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(StudentMessage.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
         SchoolServer.Request sent = server.received.get(server.received.size() - 1);
+        assertTrue(sent.secure);
         JsonObject body = sent.json().getAsJsonObject();
         assertEquals("my notes", new String(Base64.getMimeDecoder().decode(body.get("Attachment").getAsString()), "UTF-8"));
 
@@ -119,7 +120,7 @@ public class MessagesTest extends ServerTestBase {
         shadowOf((Application) context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         details.findViewById(R.id.AttachmentCard).performClick();
         DownloadManager downloads = (DownloadManager) context().getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals("http://school-portal.example/Uploads/messages/exercise3.pdf",
+        assertEquals("https://school-portal.example/Uploads/messages/exercise3.pdf",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
@@ -141,6 +142,7 @@ public class MessagesTest extends ServerTestBase {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ReplayEdit)).setText("Done, see you Sunday.");
         ShadowDialog.getLatestDialog().findViewById(R.id.SendMessageIconReplay).performClick();
         waitFor(() -> "Reply sent".equals(ShadowToast.getTextOfLatestToast()));
+        calledOverTls("lastmessages/SendMessage");
 
         InboxMessage again = Robolectric.buildActivity(InboxMessage.class, open).setup().get();
         assertEquals("Please finish exercise 3 before Sunday.|exercise3.pdf|I will, thank you.|Done, see you Sunday.|"

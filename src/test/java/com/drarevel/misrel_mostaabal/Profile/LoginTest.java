@@ -43,6 +43,7 @@ public class LoginTest extends ServerTestBase {
         assertEquals("201", prefs.getUserId());
         assertEquals("Parent", prefs.getUserType());
         assertEquals("Samir Hassan", prefs.getName());
+        calledOverTls("/Account/Login");
     }
 
     @Test

@@ -195,7 +195,7 @@ public class RecordsTest extends ServerTestBase {
         assertTrue(image.isShowing() && image.findViewById(R.id.imageDialog) != null);
 
         ((TableRow) table.getChildAt(2)).getChildAt(3).performClick();
-        assertEquals("http://school-portal.example/Photos/plans/grade3-week2.pdf", download(a));
+        assertEquals("https://school-portal.example/Photos/plans/grade3-week2.pdf", download(a));
     }
 
     @Test
@@ -210,7 +210,7 @@ public class RecordsTest extends ServerTestBase {
         assertEquals("Vaccination card | vaccination-card-101.png", row(table, 2));
 
         ((ViewGroup) ((TableRow) table.getChildAt(1)).getChildAt(1)).getChildAt(1).performClick();
-        assertTrue(download(a).matches("http://school-portal.example/+Photos/birth-certificate-101.pdf"));
+        assertTrue(download(a).matches("https://school-portal.example/+Photos/birth-certificate-101.pdf"));
     }
 
     @Test

@@ -44,10 +44,10 @@ public class HomeTest extends VisitorTestBase {
                     slider.getCurrentSlider().getDescription());
         }
         // the photo: DomainName + Photo without its "~/", escaped
-        assertEquals("http://" + host + "/Photos/slider/school%20%28front%29.jpg", slider.getCurrentSlider().getUrl());
+        assertEquals("https://" + host + "/Photos/slider/school%20%28front%29.jpg", slider.getCurrentSlider().getUrl());
         SharedPreferences school = home.getSharedPreferences("SchoolInformation", 0);
         assertEquals("Misr El Mostaqbal School", school.getString("SchoolName", ""));
-        assertEquals("http://" + host + "/", school.getString("DomainName", ""));
+        assertEquals("https://" + host + "/", school.getString("DomainName", ""));
         return home;
     }
 

@@ -20,7 +20,7 @@ public abstract class VisitorTestBase extends ServerTestBase {
 
     @Before
     public void schoolSaved() {
-        new SharedPreference(context()).Create_SchoolSharedPreference("school-db", "http://school-portal.example/",
+        new SharedPreference(context()).Create_SchoolSharedPreference("school-db", "https://school-portal.example/",
                 "74", "MisrElMostaqbal", "", "74", "school", "Misr El Mostaqbal School");
     }
 

@@ -239,7 +239,7 @@ public class Home extends AppCompatActivity implements NewsAdapter.ShowNews, Bas
 
     private void getSchoolInformation() {
         requestQueue = Volley.newRequestQueue(this);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, "http://api.schoolhost.example/SchoolSevices/api/SchoolKey/74/GetSchoolInformations", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, "https://api.schoolhost.example/SchoolSevices/api/SchoolKey/74/GetSchoolInformations", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 schoolInformations = new SchoolInformations();

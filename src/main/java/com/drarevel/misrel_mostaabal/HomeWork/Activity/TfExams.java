@@ -291,7 +291,7 @@ public class TfExams extends AppCompatActivity implements Tf_exams_Controller.Cl
         requestQueue = Volley.newRequestQueue(this);
         String url = "SchoolSevices/api/" + sharedLang.getLangaugeCode() + "/SchoolKey/74/User/" +
                 UserId + "/Subjects";
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "http://api.school.example/" + url, null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://api.school.example/" + url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

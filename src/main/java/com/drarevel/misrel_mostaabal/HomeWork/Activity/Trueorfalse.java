@@ -242,7 +242,7 @@ public class Trueorfalse extends AppCompatActivity {
                 }
 
                 requestQueue = Volley.newRequestQueue(this);
-                JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.POST, "http://homework.example/api/Exam/PostRightORwrongExame/" + Studentid + "/74/" + SubjectID, jsonArray
+                JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.POST, "https://homework.example/api/Exam/PostRightORwrongExame/" + Studentid + "/74/" + SubjectID, jsonArray
                         , new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

@@ -455,7 +455,7 @@ public class UploadandDownload_HW extends AppCompatActivity  implements download
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://api.school-portal.example/api/Exam/PostAttachments",
+                "https://api.school-portal.example/api/Exam/PostAttachments",
                 parms,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
@@ -505,7 +505,7 @@ public class UploadandDownload_HW extends AppCompatActivity  implements download
         String Url= "SchoolSevices/api/"+sharedLang.getLangaugeCode()+"/SchoolKey/74/User/"+id+"/Subjects";
 
         JsonObjectRequest res = new JsonObjectRequest(Request.Method.GET,
-                "http://api.school-portal.example/" + Url,
+                "https://api.school-portal.example/" + Url,
                 null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

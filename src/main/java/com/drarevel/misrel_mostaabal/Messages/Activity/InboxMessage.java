@@ -398,7 +398,7 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
             Toast.makeText(this, getResources().getText(R.string.pleaseEnterMess), Toast.LENGTH_SHORT).show();
         } else {
             RequestQueue queue = Volley.newRequestQueue(InboxMessage.this);
-            String url = "http://api.school-portal.example/api/lastmessages/SendMessage";
+            String url = "https://api.school-portal.example/api/lastmessages/SendMessage";
             JSONObject object = new JSONObject();
             try {
                 if (sharedPreference.getUserType().equals("Parent")) {
@@ -475,7 +475,7 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
             Toast.makeText(this, getResources().getText(R.string.pleaseEnterMess), Toast.LENGTH_SHORT).show();
         } else {
             RequestQueue queue = Volley.newRequestQueue(InboxMessage.this);
-            String url = "http://api.school-portal.example/api/lastmessages/Sendreplayonmessage";
+            String url = "https://api.school-portal.example/api/lastmessages/Sendreplayonmessage";
             JSONObject object = new JSONObject();
             try {
                 if (sharedPreference.getUserType().equals("Parent")) {

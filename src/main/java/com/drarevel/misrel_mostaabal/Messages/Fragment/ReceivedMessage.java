@@ -103,7 +103,7 @@ public class ReceivedMessage extends Fragment {
 
         Log.e("** TestParentStudent", StudentID);
         requestQueue = Volley.newRequestQueue(getActivity());
-        jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, "http://api.school-portal.example/api/lastmessages/GetrecevedMessageBy/SchoolKey/74/User/"+UserID+"/Student/"+StudentID+"/all/"+AllValue, null, new Response.Listener<JSONArray>() {
+        jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, "https://api.school-portal.example/api/lastmessages/GetrecevedMessageBy/SchoolKey/74/User/"+UserID+"/Student/"+StudentID+"/all/"+AllValue, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
 

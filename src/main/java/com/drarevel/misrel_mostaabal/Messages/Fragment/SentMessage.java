@@ -102,7 +102,7 @@ public class SentMessage extends Fragment {
 
         Log.e("** TesSentStudent", StudentID);
         requestQueue = Volley.newRequestQueue(getActivity());
-        jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, "http://api.school-portal.example/api/lastmessages/GetsentMessageBy/SchoolKey/74/User/"+UserID+"/"+StudentID+"/all/"+AllValue, null, new Response.Listener<JSONArray>() {
+        jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, "https://api.school-portal.example/api/lastmessages/GetsentMessageBy/SchoolKey/74/User/"+UserID+"/"+StudentID+"/all/"+AllValue, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
 

@@ -236,7 +236,7 @@ public class HomeVisitor extends AppCompatActivity implements BaseSliderView.OnS
      */
     private void getSchoolInformation(){
         requestQueue= Volley.newRequestQueue(this);
-        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET,"http://epi2.school-services.example/SchoolSevices/api/SchoolKey/74/GetSchoolInformations", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET,"https://epi2.school-services.example/SchoolSevices/api/SchoolKey/74/GetSchoolInformations", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 schoolInformations=new SchoolInformations();
