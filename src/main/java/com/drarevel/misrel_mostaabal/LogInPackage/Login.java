@@ -148,7 +148,9 @@ public class Login extends AppCompatActivity {
             }
 
         } else {
-            // show message
+            // show text login and hide progress bar, then show message
+            text_login.setVisibility(View.VISIBLE);
+            progress_login.setVisibility(View.GONE);
             Toast.makeText(Login.this, getResources().getString(R.string.fillAllfield), Toast.LENGTH_SHORT).show();
         }
     }
@@ -252,9 +254,16 @@ public class Login extends AppCompatActivity {
                         loginMethod(userNameString, userPasswordString, userToken);
 
                     } else {
-                        //  show error
+                        // show text login and hide progress bar, then show error
+                        text_login.setVisibility(View.VISIBLE);
+                        progress_login.setVisibility(View.GONE);
                         Toast.makeText(Login.this, getResources().getString(R.string.someThingerror), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    // show text login and hide progress bar, then show error
+                    text_login.setVisibility(View.VISIBLE);
+                    progress_login.setVisibility(View.GONE);
+                    Toast.makeText(Login.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -21,6 +21,6 @@ public class ProgressDialog {
     }
 
     public void Hide() {
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 }

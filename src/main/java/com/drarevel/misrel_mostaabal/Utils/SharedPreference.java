@@ -26,7 +26,7 @@ public class SharedPreference {
         Editor.putString("UserID", user_id);
         Editor.putString("UserName", username);
         Editor.putString("Job", job);
-        Editor.putString("UserType", usertype);
+        Editor.putString("userType", usertype);
         Editor.putString("Name", name);
         Editor.putString("Password", password);
         Editor.putString("Email", email);

@@ -43,6 +43,17 @@ public class EditProfileTest extends ServerTestBase {
     }
 
     @Test
+    public void aStudentStoredWithCreateSharedPreferenceSavesHisEdits() {
+        new SharedPreference(context()).Create_SharedPreference("x", "101", "student1", "", "Student", "Ahmed Samir",
+                "1234", "ahmed@school.example", "", "01000000101");
+        EditProfile a = Robolectric.buildActivity(EditProfile.class).setup().get();
+        field(a, R.id.EditEmail).setText("ahmed.samir@school.example");
+        save(a);
+        assertEquals(context().getString(R.string.SaveDone), ShadowToast.getTextOfLatestToast());
+        assertEquals("ahmed.samir@school.example", new SharedPreference(context()).getUserEmail());
+    }
+
+    @Test
     public void parentEditsTheChosenChildsProfile() {
         loggedInAs("parent1");
         childChosen("student2");

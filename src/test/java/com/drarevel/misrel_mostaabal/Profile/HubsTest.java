@@ -15,6 +15,7 @@ import com.drarevel.misrel_mostaabal.HomeWork.Activity.HomeWorkCategory;
 import com.drarevel.misrel_mostaabal.Messages.Activity.StudentMessage;
 import com.drarevel.misrel_mostaabal.Profile.Activity.ParentProfile;
 import com.drarevel.misrel_mostaabal.Profile.Activity.StudentProfile;
+import com.drarevel.misrel_mostaabal.Profile.Adapter.Ch_Activities_Recycler;
 import com.drarevel.misrel_mostaabal.R;
 import com.drarevel.misrel_mostaabal.ServerTestBase;
 import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
@@ -22,6 +23,7 @@ import com.drarevel.misrel_mostaabal.stub.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -75,6 +77,27 @@ public class HubsTest extends ServerTestBase {
     }
 
     @Test
+    public void aRecycledMessageItemShowsNoUnreadCountForAnotherItem() {
+        loggedInAs("student1");
+        StudentProfile a = Robolectric.buildActivity(StudentProfile.class).setup().get();
+        RecyclerView rv = shown(a, R.id.ProfileRecycle);
+        Ch_Activities_Recycler.VHolder holder = (Ch_Activities_Recycler.VHolder) rv.getChildViewHolder(item(rv, "Message"));
+        ((Ch_Activities_Recycler) rv.getAdapter()).onBindViewHolder(holder, 0);
+        assertEquals("Homework", ((TextView) holder.itemView.findViewById(R.id.act_name)).getText().toString());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.UnreadComment).getVisibility());
+    }
+
+    @Test
+    public void anUnreadCountErrorStillShowsTheHub() {
+        server.data().remove("messages");
+        loggedInAs("student1");
+        StudentProfile a = Robolectric.buildActivity(StudentProfile.class).setup().get();
+        RecyclerView rv = shown(a, R.id.ProfileRecycle);
+        assertEquals(context().getString(R.string.err_try), ShadowToast.getTextOfLatestToast());
+        assertEquals(Absence.class.getName(), opened(a, item(rv, "Absence")).getComponent().getClassName());
+    }
+
+    @Test
     public void parentSeesTheChildsHubWithoutHomeworkAndWithComplaints() {
         loggedInAs("parent1");
         childChosen("student2");
@@ -125,7 +148,9 @@ public class HubsTest extends ServerTestBase {
         final StudentProfile a = Robolectric.buildActivity(StudentProfile.class).setup().get();
         a.findViewById(R.id.LogOut).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(Home.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(a).getNextStartedActivity();
+        assertEquals(Home.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         SharedPreference prefs = new SharedPreference(context());
         assertFalse(prefs.IsLogin());
         assertEquals("", prefs.getChildId());

@@ -1,6 +1,7 @@
 package com.drarevel.misrel_mostaabal.Profile;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.drarevel.misrel_mostaabal.Home.Activity.Home;
@@ -56,6 +57,18 @@ public class LoginTest extends ServerTestBase {
             assertEquals(context().getString(R.string.usernotfound), ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(a).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void theLoginButtonComesBackAfterEmptyFieldsAndAFailedLogOut() {
+        Login a = login("student1", "");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.text_login).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.progress_login).getVisibility());
+        server.data().remove("users");
+        Login b = login("student1", "1234");
+        waitFor(() -> context().getString(R.string.err_try).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, b.findViewById(R.id.text_login).getVisibility());
+        assertEquals(View.GONE, b.findViewById(R.id.progress_login).getVisibility());
     }
 
     @Test

@@ -263,6 +263,8 @@ public class Home extends AppCompatActivity implements NewsAdapter.ShowNews, Bas
                     getSlider();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.Hide();
+                    Toast.makeText(Home.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -294,8 +296,10 @@ public class Home extends AppCompatActivity implements NewsAdapter.ShowNews, Bas
 
                     getDataSlider();
 
-                } else
+                } else {
                     Log.e("** ResponseCode", "" + response.code());
+                    Toast.makeText(Home.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

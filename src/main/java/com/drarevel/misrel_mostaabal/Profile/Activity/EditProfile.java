@@ -79,6 +79,7 @@ public class EditProfile extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(EditProfile.this, StudentProfile.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });
@@ -111,6 +112,8 @@ public class EditProfile extends AppCompatActivity {
                             password.setText(CheckIfNullValue(response.body().getUserInformation().getPassword()));
                             mobile.setText(CheckIfNullValue(response.body().getUserInformation().getMobile()));
                         }
+                    } else {
+                        Toast.makeText(EditProfile.this, EditProfile.this.getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -181,6 +184,7 @@ public class EditProfile extends AppCompatActivity {
                     }
                 } else {
                     Log.e("** Response","NotSuccess");
+                    Toast.makeText(EditProfile.this, EditProfile.this.getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -216,6 +220,7 @@ public class EditProfile extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(this, StudentProfile.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 }

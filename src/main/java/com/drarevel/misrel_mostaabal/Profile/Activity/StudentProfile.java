@@ -115,6 +115,9 @@ public class StudentProfile extends AppCompatActivity implements Ch_Activities_R
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
                     CreateRecycle(response.body() + "");
+                } else {
+                    Toast.makeText(StudentProfile.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
+                    CreateRecycle("0");
                 }
             }
 
@@ -222,10 +225,13 @@ public class StudentProfile extends AppCompatActivity implements Ch_Activities_R
                         // leave sharedPreferance to initial value
                         sharedPreference.SaveUserDetails("x", "x", "x", "x", "x", "x", "x", "x", "x");
                         sharedPreference.Create_ChildSharedPreference("", "", "");
-                        startActivity(new Intent(StudentProfile.this, Home.class));
+                        startActivity(new Intent(StudentProfile.this, Home.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     } else {
                         Toast.makeText(StudentProfile.this, getResources().getString(R.string.someThingerror), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(StudentProfile.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -246,9 +252,9 @@ public class StudentProfile extends AppCompatActivity implements Ch_Activities_R
     // a parent goes back to the children, a student to the home screen
     private void GoBack() {
         if (sharedPreference.getUserType().equals("Parent")) {
-            startActivity(new Intent(this, ParentProfile.class));
+            startActivity(new Intent(this, ParentProfile.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } else {
-            startActivity(new Intent(this, Home.class));
+            startActivity(new Intent(this, Home.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
     }
 

@@ -14,6 +14,7 @@ import com.drarevel.misrel_mostaabal.Profile.Model.ChildActivityModel;
 import com.drarevel.misrel_mostaabal.R;
 import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public class Ch_Activities_Recycler extends RecyclerView.Adapter<Ch_Activities_Recycler.VHolder> {
@@ -47,10 +48,11 @@ public class Ch_Activities_Recycler extends RecyclerView.Adapter<Ch_Activities_R
         public void On_View_Click(String Name);
     }
 
-    static Click click;
+    // held weakly: the static field must not keep a destroyed screen alive
+    static WeakReference<Click> click;
     public static void SetListner(Click click1)
     {
-        click = click1;
+        click = new WeakReference<>(click1);
     }
 
 
@@ -67,12 +69,14 @@ public class Ch_Activities_Recycler extends RecyclerView.Adapter<Ch_Activities_R
     {
         holder.UnreadComment.setVisibility(View.VISIBLE);
         holder.UnreadComment.setText(Count +"");
+    } else {
+        holder.UnreadComment.setVisibility(View.GONE);
     }
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click.On_View_Click(ch_act_model.getName());
+                click.get().On_View_Click(ch_act_model.getName());
             }
         });
     }
