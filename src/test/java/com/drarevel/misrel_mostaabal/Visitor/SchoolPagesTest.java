@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.drarevel.misrel_mostaabal.R;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class SchoolPagesTest extends VisitorTestBase {
 
@@ -66,6 +69,29 @@ public class SchoolPagesTest extends VisitorTestBase {
     public void newsListToDetails() {
         listThenDetails(ShowNews.class, R.id.home_recyclerView, 1, "School trip to Alexandria",
                 ShowNewsDetails.class, R.id.EventName, R.id.EventDescription, "Grade 6 visits the library of Alexandria.");
+    }
+
+    /** Back (the key or the toolbar's arrow) on a details screen returns to its list, not to a second list. */
+    @Test
+    public void backFromDetailsReturnsToTheOpenList() {
+        Class<?>[] details = {ShowDetailsEvents.class, ShowNewsDetails.class, ShowDetailsAboutUs.class, ShowActivitiesDetails.class};
+        Class<?>[] lists = {ShowEvent.class, ShowNews.class, ShowAboutUs.class, ShowActivities.class};
+        int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        for (int i = 0; i < details.length; i++) {
+            Activity shown = start(details[i].asSubclass(Activity.class), new Intent(context(), details[i]).putExtra("Id", 1));
+            ViewGroup toolbar = shown.findViewById(R.id.MainToolbar);
+            for (int c = 0; c < toolbar.getChildCount(); c++) {
+                if (toolbar.getChildAt(c) instanceof ImageButton) {
+                    toolbar.getChildAt(c).performClick();
+                }
+            }
+            Intent arrow = next(shown);
+            assertEquals(lists[i].getName(), arrow.getComponent().getClassName());
+            assertEquals(reuse, arrow.getFlags() & reuse);
+            shown.onBackPressed();
+            assertTrue(shown.isFinishing());
+            assertEquals(reuse, next(shown).getFlags() & reuse);
+        }
     }
 
     @Test

@@ -91,13 +91,15 @@ private ProgressDialog progressDialog;
             @Override
             public void onResponse(Call<ContactUsModel> call, Response<ContactUsModel> response) {
                 progressDialog.Hide();
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && response.body()!=null){
                     contactUsModel=response.body();
                     if (contactUsModel.getRequestStatus()==200){
                         SetDate(contactUsModel);
                     }else{
                         Toast.makeText(ContactUS.this, getResources().getString(R.string.someThingerror),Toast.LENGTH_SHORT).show();
                     }
+                }else{
+                    Toast.makeText(ContactUS.this, getResources().getString(R.string.err_try),Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -119,7 +119,7 @@ public class Gallery extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<GalleryModel> call, Response<GalleryModel> response) {
                     progressDialog.Hide();
-                        if(response.isSuccessful()){
+                        if(response.isSuccessful() && response.body() != null){
                             if(response.body().getRequestStatus() == 200){
                                 Img_List = new ArrayList<>(response.body().getPhotoGallery().size());
 
@@ -133,8 +133,10 @@ public class Gallery extends AppCompatActivity {
 
                                 imageAdapter = new ImageAdapter(Img_List, Gallery.this);
                                 mViewPager.setAdapter(imageAdapter);
-                            }
-                        }
+                            }else
+                                Toast.makeText(Gallery.this,getResources().getString(R.string.err_try),Toast.LENGTH_SHORT).show();
+                        }else
+                            Toast.makeText(Gallery.this,getResources().getString(R.string.err_try),Toast.LENGTH_SHORT).show();
 
                 }
 

@@ -102,6 +102,7 @@ public class ShowAboutUs extends AppCompatActivity implements AboutUsAdapter.Sho
                 if(response.code()==200){
                     if (response.body()==null){
                         //body has a problem
+                        Toast.makeText(ShowAboutUs.this,getResources().getString(R.string.err_try),Toast.LENGTH_SHORT).show();
                     }else if(response.body().size()==0){
                         Toast.makeText(ShowAboutUs.this,getResources().getString(R.string.emptyMessage),Toast.LENGTH_SHORT).show();
                     }else{
@@ -109,6 +110,8 @@ public class ShowAboutUs extends AppCompatActivity implements AboutUsAdapter.Sho
                         createRecycle(response.body());
 
                     }
+                }else{
+                    Toast.makeText(ShowAboutUs.this,getResources().getString(R.string.err_try),Toast.LENGTH_SHORT).show();
                 }
             }
 

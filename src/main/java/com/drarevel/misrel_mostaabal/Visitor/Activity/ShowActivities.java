@@ -100,7 +100,11 @@ public class ShowActivities extends AppCompatActivity implements ActivitiesAdapt
                         else {
                             createRecycle(response.body());
                         }
+                    } else {
+                        Toast.makeText(ShowActivities.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(ShowActivities.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -91,7 +91,7 @@ public class ShowActivitiesDetails extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(ShowActivitiesDetails.this, ShowActivities.class);
+                Intent intent = new Intent(ShowActivitiesDetails.this, ShowActivities.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });
@@ -108,7 +108,11 @@ public class ShowActivitiesDetails extends AppCompatActivity {
                 if (response.code() == 200) {
                     if (response.body() != null) {
                         setData(response.body());
+                    } else {
+                        Toast.makeText(ShowActivitiesDetails.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(ShowActivitiesDetails.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -145,7 +149,7 @@ public class ShowActivitiesDetails extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent i = new Intent(ShowActivitiesDetails.this, ShowActivities.class);
+        Intent i = new Intent(ShowActivitiesDetails.this, ShowActivities.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(i);
 
     }

@@ -90,7 +90,7 @@ public class ShowDetailsAboutUs extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(ShowDetailsAboutUs.this, ShowAboutUs.class);
+                Intent intent = new Intent(ShowDetailsAboutUs.this, ShowAboutUs.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });
@@ -107,7 +107,11 @@ public class ShowDetailsAboutUs extends AppCompatActivity {
                 if (response.code() == 200) {
                     if (response.body() != null) {
                         setData(response.body());
+                    } else {
+                        Toast.makeText(ShowDetailsAboutUs.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(ShowDetailsAboutUs.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -143,7 +147,7 @@ public class ShowDetailsAboutUs extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent i = new Intent(ShowDetailsAboutUs.this, ShowAboutUs.class);
+        Intent i = new Intent(ShowDetailsAboutUs.this, ShowAboutUs.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(i);
 
     }

@@ -89,7 +89,7 @@ public class ShowDetailsEvents extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ShowDetailsEvents.this, ShowEvent.class);
+                Intent intent = new Intent(ShowDetailsEvents.this, ShowEvent.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });
@@ -104,6 +104,8 @@ public class ShowDetailsEvents extends AppCompatActivity {
                 progressDialog.Hide();
                 if (response.code() == 200 && response.body() != null) {
                     setData(response.body());
+                } else {
+                    Toast.makeText(ShowDetailsEvents.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -146,6 +148,6 @@ public class ShowDetailsEvents extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        startActivity(new Intent(ShowDetailsEvents.this,ShowEvent.class));
+        startActivity(new Intent(ShowDetailsEvents.this,ShowEvent.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 }

@@ -96,6 +96,8 @@ public class ShowEvent extends AppCompatActivity implements EventsAdapter.ShowEv
                     }else {
                         createRecycle(response.body());
                     }
+                } else {
+                    Toast.makeText(ShowEvent.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -97,6 +97,8 @@ public class ShowHonerWall extends AppCompatActivity {
                     }else {
                         createRecycle(response.body());
                     }
+                } else {
+                    Toast.makeText(ShowHonerWall.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -82,7 +82,7 @@ public class ShowNews extends AppCompatActivity implements NewsAdapter.ShowNews 
             @Override
             public void onResponse(Call<NewsModel> call, Response<NewsModel> response) {
                 progressDialog.Hide();
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && response.body() != null){
                     if (response.body().getRequestStatus() == 200){
                         if (response.body().getNews().size()==0){
                             Toast.makeText(ShowNews.this, getResources().getString(R.string.emptyMessage), Toast.LENGTH_SHORT).show();
@@ -97,6 +97,8 @@ public class ShowNews extends AppCompatActivity implements NewsAdapter.ShowNews 
                     }else {
                         Toast.makeText(ShowNews.this, getResources().getString(R.string.someThingerror), Toast.LENGTH_SHORT).show();
                     }
+                }else {
+                    Toast.makeText(ShowNews.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override

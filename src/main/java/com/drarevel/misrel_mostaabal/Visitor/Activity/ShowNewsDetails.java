@@ -104,7 +104,7 @@ public class ShowNewsDetails extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                Intent intent = new Intent(ShowNewsDetails.this,ShowNews.class);
+                Intent intent = new Intent(ShowNewsDetails.this,ShowNews.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });
@@ -128,6 +128,10 @@ public class ShowNewsDetails extends AppCompatActivity
 
                     setData(response.body());
 
+                }
+                else
+                {
+                    Toast.makeText(ShowNewsDetails.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -177,6 +181,6 @@ public class ShowNewsDetails extends AppCompatActivity
     public void onBackPressed()
     {
         super.onBackPressed();
-        startActivity(new Intent(ShowNewsDetails.this, ShowNews.class));
+        startActivity(new Intent(ShowNewsDetails.this, ShowNews.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 }

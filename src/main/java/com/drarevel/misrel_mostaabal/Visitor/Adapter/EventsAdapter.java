@@ -67,6 +67,11 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.dataHolder
             String image_path = sharedPreference.getPhotoDomain()+sub_image;
             Picasso.with(context).load(image_path).into(holder.AboutUsImage);
         }
+        else
+        {
+            Picasso.with(context).cancelRequest(holder.AboutUsImage);
+            holder.AboutUsImage.setImageDrawable(null);
+        }
 
 
         holder.AboutUsCard.setOnClickListener(new View.OnClickListener() {
