@@ -6,12 +6,15 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.drarevel.misrel_mostaabal.Messages.Activity.ChatUsersParent;
@@ -21,13 +24,17 @@ import com.drarevel.misrel_mostaabal.Messages.Activity.ParentMessage;
 import com.drarevel.misrel_mostaabal.Messages.Activity.SendMessage;
 import com.drarevel.misrel_mostaabal.Messages.Activity.ShowMessageDetails;
 import com.drarevel.misrel_mostaabal.Messages.Activity.StudentMessage;
+import com.drarevel.misrel_mostaabal.Messages.Adapter.MessageAdapter;
 import com.drarevel.misrel_mostaabal.Messages.Fragment.ReceivedMessage;
 import com.drarevel.misrel_mostaabal.Messages.Fragment.SentMessage;
+import com.drarevel.misrel_mostaabal.Messages.Model.MessageModel;
+import com.drarevel.misrel_mostaabal.Messages.Model.MessagedataItem;
 import com.drarevel.misrel_mostaabal.R;
 import com.drarevel.misrel_mostaabal.ServerTestBase;
 import com.drarevel.misrel_mostaabal.stub.SchoolServer;
 import com.google.gson.JsonObject;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,9 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +130,77 @@ public class MessagesTest extends ServerTestBase {
         DownloadManager downloads = (DownloadManager) context().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals("http://school-portal.example/Uploads/messages/exercise3.pdf",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void aReusedRowShowsWhatItsNewItemHas() throws Exception {
+        RecyclerView replies = laidOut(detailsWithReplies().findViewById(R.id.ReplaysRecycle));
+        RecyclerView.ViewHolder onlyFile = replies.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder onlyText = replies.findViewHolderForAdapterPosition(1);
+        replies.getAdapter().bindViewHolder(onlyFile, 1); // each holder recycled for the other reply
+        replies.getAdapter().bindViewHolder(onlyText, 0);
+        assertEquals("Thanks.|12/7/2026 9:00:00 AM|", texts(onlyFile.itemView));
+        assertEquals("answer.pdf|", texts(onlyText.itemView));
+
+        loggedInAs("student1");
+        StudentMessage mailbox = Robolectric.buildActivity(StudentMessage.class).setup().get();
+        MessageAdapter rows = new MessageAdapter(mailbox, new JSONArray("[{name:'Hoda Kamal',Subject:'Homework',messagedata:[]},"
+                + "{name:'Karim Adel',Subject:'Lab report',messagedata:[{replayread:'False'}]}]"));
+        MessageAdapter.VHOLDer row = rows.createViewHolder(new FrameLayout(mailbox), 0);
+        rows.bindViewHolder(row, 0);
+        rows.bindViewHolder(row, 1); // recycled for a message with an unread reply
+        assertEquals("Karim Adel|Lab report|1|", texts(row.itemView));
+    }
+
+    @Test
+    public void eachDownloadToastsOnceAndDropsItsReceiver() {
+        ShowMessageDetails details = detailsWithReplies();
+        laidOut(details.findViewById(R.id.ReplaysRecycle));
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        details.findViewById(R.id.AttachmentCard).performClick();
+        details.findViewById(R.id.AttachmentCard).performClick();
+        details.findViewById(R.id.AttachmentReplayCard).performClick();
+        for (long id = 0; id < 3; id++) {
+            context().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertFalse(shadowOf((Application) context()).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+    }
+
+    @Test
+    public void anAttachmentOnceRefusedAsksAgainAndDownloadsWhenAllowed() {
+        ShowMessageDetails details = detailsWithReplies();
+        laidOut(details.findViewById(R.id.ReplaysRecycle));
+        shadowOf(context().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        details.findViewById(R.id.AttachmentReplayCard).performClick();
+        assertEquals(500, shadowOf(details).getLastRequestedPermission().requestCode);
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        details.onRequestPermissionsResult(500, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        DownloadManager downloads = (DownloadManager) context().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("http://school-portal.example/Uploads/messages/answer.pdf",
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    /** A message's details with a reply that has only a file, and one that has only a text. */
+    private ShowMessageDetails detailsWithReplies() {
+        loggedInAs("student1");
+        MessagedataItem onlyFile = new MessagedataItem(), onlyText = new MessagedataItem();
+        onlyFile.setReplayMessage1("");
+        onlyFile.setReplayAttachment1("~/Uploads/messages/answer.pdf");
+        onlyText.setReplayMessage1("Thanks.");
+        onlyText.setReplayAttachment1("null");
+        onlyText.setReplayDate("12/7/2026 9:00:00 AM");
+        MessageModel message = new MessageModel();
+        message.setName("Hoda Kamal");
+        message.setSubject("Homework");
+        message.setMessage1("Please finish exercise 3 before Sunday.");
+        message.setAttachment1("~/Uploads/messages/exercise3.pdf");
+        message.setMessagedata(Arrays.asList(onlyFile, onlyText));
+        return Robolectric.buildActivity(ShowMessageDetails.class,
+                new Intent(context(), ShowMessageDetails.class).putExtra("MessageModel", message)).setup().get();
     }
 
     @Test

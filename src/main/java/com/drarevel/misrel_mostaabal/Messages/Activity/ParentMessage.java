@@ -161,6 +161,8 @@ public class ParentMessage extends AppCompatActivity implements Employee_Recycle
                         CreateDialog();
                         CreateRecycleEmployee(response.body());
                     }
+                }else {
+                    Toast.makeText(ParentMessage.this,getResources().getString(R.string.err_try),Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -186,7 +188,7 @@ public class ParentMessage extends AppCompatActivity implements Employee_Recycle
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 
@@ -255,6 +257,7 @@ public class ParentMessage extends AppCompatActivity implements Employee_Recycle
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(ParentMessage.this,getResources().getString(R.string.err_try),Toast.LENGTH_SHORT).show();
         }
     }
 

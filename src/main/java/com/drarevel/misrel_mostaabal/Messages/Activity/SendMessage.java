@@ -170,7 +170,7 @@ public class SendMessage extends AppCompatActivity {
                 if (ContextCompat.checkSelfPermission(SendMessage.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(SendMessage.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     } else {
-                        ActivityCompat.requestPermissions(SendMessage.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                        ActivityCompat.requestPermissions(SendMessage.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 500);
                     }
                 } else {
                     showImageChooser();
@@ -330,6 +330,7 @@ public class SendMessage extends AppCompatActivity {
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 output64.write(buffer, 0, bytesRead);
             }
+            inputStream.close();
             output64.close();
             encodedFile =  output.toString();
         }
@@ -348,6 +349,9 @@ public class SendMessage extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         switch (requestCode) {
             case 100:
                 showFileChooser();

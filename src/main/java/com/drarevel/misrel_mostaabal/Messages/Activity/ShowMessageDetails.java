@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -46,6 +47,7 @@ public class ShowMessageDetails extends AppCompatActivity {
     private ReplaysAdapter replaysAdapter;
     private SharedPreference sharedPreference;
     private SharedLang sharedLang = new SharedLang(this);
+    private String PendingUrl, PendingFileName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,11 +119,14 @@ public class ShowMessageDetails extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(ShowMessageDetails.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(
+            PendingUrl = url;
+            PendingFileName = fileName;
+            if (ActivityCompat.shouldShowRequestPermissionRationale(
                     ShowMessageDetails.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(ShowMessageDetails.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 500);
+                Toast.makeText(ShowMessageDetails.this, getResources().getString(R.string.storagePermission), Toast.LENGTH_SHORT).show();
             }
+            ActivityCompat.requestPermissions(ShowMessageDetails.this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 500);
         } else {
             String destination = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS) + "/" + getResources().getString(R.string.SchoolName) + "/";
@@ -135,15 +140,29 @@ public class ShowMessageDetails extends AppCompatActivity {
             request.setTitle(getResources().getString(R.string.app_name));
             request.setVisibleInDownloadsUi(true);
             request.setDestinationUri(Uri.parse("file://" + destination));
-            downloadManager.enqueue(request);
+            final long id = downloadManager.enqueue(request);
             registerReceiver(new BroadcastReceiver() {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    Toast.makeText(ShowMessageDetails.this, getResources().getString(R.string.downloaded), Toast.LENGTH_SHORT).show();
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == id) {
+                        context.unregisterReceiver(this);
+                        Toast.makeText(ShowMessageDetails.this, getResources().getString(R.string.downloaded), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = requestCode == 500 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        if (granted && PendingUrl != null) {
+            Download(PendingUrl, PendingFileName);
+        }
+        PendingUrl = null;
+        replaysAdapter.DownloadPending(granted);
     }
 
     @Override

@@ -160,6 +160,8 @@ public class StudentMessage extends AppCompatActivity implements Teacher_Recycle
 
                         }
                     }
+                } else {
+                    Toast.makeText(StudentMessage.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -190,6 +192,8 @@ public class StudentMessage extends AppCompatActivity implements Teacher_Recycle
                         CreateDialog();
                         CreateRecycleEmployee(response.body());
                     }
+                } else {
+                    Toast.makeText(StudentMessage.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -217,7 +221,7 @@ public class StudentMessage extends AppCompatActivity implements Teacher_Recycle
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         dialog.show();
@@ -302,6 +306,7 @@ public class StudentMessage extends AppCompatActivity implements Teacher_Recycle
             startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(StudentMessage.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
         }
     }
 

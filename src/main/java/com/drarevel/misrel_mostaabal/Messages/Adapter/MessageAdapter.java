@@ -49,6 +49,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.VHOLDer>
                     y++;
                 }
             }if(y>0){
+                holder.UnreadComment.setVisibility(View.VISIBLE);
                 holder.UnreadComment.setText(y+"");
             }else {
                 holder.UnreadComment.setVisibility(View.GONE);

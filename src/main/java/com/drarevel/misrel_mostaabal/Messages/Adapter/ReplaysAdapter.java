@@ -36,6 +36,7 @@ public class ReplaysAdapter extends RecyclerView.Adapter<ReplaysAdapter.VHOLDer>
     List<MessagedataItem> replayContentList;
     Context mContext;
     SharedPreference sharedPreference;
+    String PendingLink, PendingName;
 
 
     public ReplaysAdapter(Context context, List<MessagedataItem> replayContentList) {
@@ -70,6 +71,7 @@ public class ReplaysAdapter extends RecyclerView.Adapter<ReplaysAdapter.VHOLDer>
 
             } else {
 
+                holder.ReplayCard.setVisibility(View.VISIBLE);
                 holder.MessageReplayContent.setText(replayContentList.get(position).getReplayMessage1());
                 holder.DateReplay.setText(replayContentList.get(position).getReplayDate());
 
@@ -83,6 +85,7 @@ public class ReplaysAdapter extends RecyclerView.Adapter<ReplaysAdapter.VHOLDer>
 
                 if (!replayContentList.get(position).getReplayAttachment1().isEmpty()) {
 
+                    holder.ReplayAttachmentCard.setVisibility(View.VISIBLE);
                     holder.AttachmentNameReplay.setText(replayContentList.get(position).getReplayAttachment1().substring(replayContentList.get(position).getReplayAttachment1().lastIndexOf('/') + 1));
 
                 } else {
@@ -110,11 +113,14 @@ public class ReplaysAdapter extends RecyclerView.Adapter<ReplaysAdapter.VHOLDer>
 
         if (ContextCompat.checkSelfPermission(mContext, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-            if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, WRITE_EXTERNAL_STORAGE)) {
+            PendingLink = link;
+            PendingName = name;
+            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, WRITE_EXTERNAL_STORAGE)) {
 
-                ActivityCompat.requestPermissions((Activity) mContext, new String[]{WRITE_EXTERNAL_STORAGE}, 500);
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.storagePermission), Toast.LENGTH_SHORT).show();
 
             }
+            ActivityCompat.requestPermissions((Activity) mContext, new String[]{WRITE_EXTERNAL_STORAGE}, 500);
 
         } else {
 
@@ -159,12 +165,23 @@ public class ReplaysAdapter extends RecyclerView.Adapter<ReplaysAdapter.VHOLDer>
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    Toast.makeText(mContext, mContext.getResources().getString(R.string.downloaded), Toast.LENGTH_SHORT).show();
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == out) {
+                        context.unregisterReceiver(this);
+                        Toast.makeText(mContext, mContext.getResources().getString(R.string.downloaded), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             Log.e("** OUT", out + "");
         }
 
+    }
+
+    // Downloads the attachment whose tap asked for the storage permission, once it is granted
+    public void DownloadPending(boolean granted) {
+        if (granted && PendingLink != null) {
+            Download(PendingLink, PendingName);
+        }
+        PendingLink = null;
     }
 
     @Override

@@ -156,4 +156,10 @@ public class ReceivedMessage extends Fragment {
         MessageRecycle.setAdapter(messageAdapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
 }

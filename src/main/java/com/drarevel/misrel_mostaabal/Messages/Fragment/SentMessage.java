@@ -155,4 +155,10 @@ public class SentMessage extends Fragment {
         MessageRecycle.setAdapter(messageAdapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
 }
