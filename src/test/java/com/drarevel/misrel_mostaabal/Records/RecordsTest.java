@@ -47,11 +47,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +131,17 @@ public class RecordsTest extends ServerTestBase {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         b.findViewById(R.id.ShowResult).performClick();
         assertEquals("No year", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void resultsOfTheStudentThatTheIntentNamesWhenNoneIsStored() {
+        loggedInAs("parent1");
+        Intent intent = new Intent(context(), Results.class).putExtra("id", "101");
+        Results a = Robolectric.buildActivity(Results.class, intent).setup().get();
+        Spinner years = a.findViewById(R.id.YearSpinner);
+        waitFor(() -> years.getAdapter() != null);
+        assertEquals("2026-2027", years.getSelectedItem());
     }
 
     @Test
@@ -144,6 +158,32 @@ public class RecordsTest extends ServerTestBase {
         assertEquals("Total debit   5750.0", ((TextView) a.findViewById(R.id.toltaldepit)).getText().toString());
         assertEquals("Total credit   3000.0", ((TextView) a.findViewById(R.id.toltalcredit)).getText().toString());
         assertEquals("Balance    2750.0", ((TextView) a.findViewById(R.id.totalbalance)).getText().toString());
+    }
+
+    @Test
+    public void anAccountWhoseYearsFailSaysSoAndTheShowButtonFreesTheScreen() {
+        loggedInAs("student1");
+        server.data().remove("studentYears");
+        StudentAccount a = Robolectric.buildActivity(StudentAccount.class).setup().get();
+        waitFor(() -> a.getString(R.string.err_try).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        a.findViewById(R.id.ShowAccountStatement).performClick();
+        assertEquals("No year", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aServerErrorOfTheLessonTablePlansOrPaperWorkSaysSoAndFreesTheScreen() {
+        loggedInAs("student1");
+        for (String table : new String[]{"lessonTableDetails", "weeklyPlans", "paperWork"}) {
+            server.data().remove(table);
+        }
+        for (Class<? extends Activity> screen : Arrays.asList(LessonTableDetails.class, WeeklyPlan.class, PaperWork.class)) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(screen).setup();
+            waitFor(() -> context().getString(R.string.err_try).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(screen.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
@@ -244,6 +284,23 @@ public class RecordsTest extends ServerTestBase {
 
         tap(month, 2, 3);
         assertEquals("No Events", snackbar(a));
+    }
+
+    @Test
+    public void aDayOfAOneDigitMonthShowsNoEventOfATwoDigitMonth() throws Exception {
+        loggedInAs("parent1");
+        Intent intent = new Intent(context(), Calendar.class).putExtra("data", new long[0]);
+        Calendar a = Robolectric.buildActivity(Calendar.class, intent).setup().get();
+        CompactCalendarView month = a.findViewById(R.id.compactcalendar_view);
+        RecyclerView list = a.findViewById(R.id.EventRecycle);
+        // February 2026 starts on a Sunday (7th column): the 15th is in the 7th column of the 3rd week;
+        // the sports day is on 12/15/2026
+        month.setCurrentDate(new SimpleDateFormat("M/d/yyyy", Locale.ENGLISH).parse("2/15/2026"));
+        waitFor(() -> {
+            tap(month, 6, 3);
+            return list.getAdapter() != null || "No Events".equals(snackbar(a));
+        });
+        assertNull(list.getAdapter());
     }
 
     /** Picks the first and last day of a month on the date pickers and presses the button. */

@@ -39,6 +39,17 @@ public class VoteTest extends ServerTestBase {
     }
 
     @Test
+    public void aVoteWithoutAChoiceIsRefusedAndSaysSo() {
+        loggedInAs("student1");
+        Vote a = Robolectric.buildActivity(Vote.class).setup().get();
+        final RadioGroup options = a.findViewById(R.id.votes_radio_group);
+        waitFor(() -> options.getChildCount() == 3);
+        a.findViewById(R.id.SetVote).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(context().getString(R.string.err_try), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withoutAPollNoVoteIsShown() {
         JsonArray votes = server.table("votes");
         while (votes.size() > 0) {

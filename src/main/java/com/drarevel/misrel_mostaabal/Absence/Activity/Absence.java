@@ -167,6 +167,7 @@ public class Absence extends AppCompatActivity {
                         CreateTable(absencesItemArrayList);
                     }
                     else{
+                        AbsenceTable.removeAllViews();
                         Snackbar snack = Snackbar.make(AbsenceView , "No Absence in This Range", Snackbar.LENGTH_LONG);
                         View view = snack.getView();
                         view.setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -174,6 +175,9 @@ public class Absence extends AppCompatActivity {
                         tv.setTextColor(Color.WHITE);
                         snack.show();
                     }
+                }
+                else {
+                    Toast.makeText(Absence.this, getResources().getString(R.string.err_try) , Toast.LENGTH_SHORT).show();
                 }
             }
 

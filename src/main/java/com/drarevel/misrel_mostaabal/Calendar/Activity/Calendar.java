@@ -162,7 +162,7 @@ public class Calendar extends AppCompatActivity {
                 List<EventsItem> ItemEvent = new ArrayList<>();
                 for (int i = 0 ; i < listEventItem.size() ; i++)
                 {
-                    if (listEventItem.get(i).getEventDate().contains(date))
+                    if (listEventItem.get(i).getEventDate().startsWith(date + " "))
                     {
                         ItemEvent.add(listEventItem.get(i));
                     }

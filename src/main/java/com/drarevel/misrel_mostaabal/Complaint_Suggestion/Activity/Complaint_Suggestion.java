@@ -138,7 +138,11 @@ private TextView toolbarName;
                         Toast.makeText(Complaint_Suggestion.this, getResources().getString(R.string.sendDone),Toast.LENGTH_SHORT).show();
                         Intent intent=new Intent(Complaint_Suggestion.this,StudentProfile.class);
                         startActivity(intent);
+                    }else{
+                        Toast.makeText(Complaint_Suggestion.this, getResources().getString(R.string.err_try),Toast.LENGTH_SHORT).show();
                     }
+                }else{
+                    Toast.makeText(Complaint_Suggestion.this, getResources().getString(R.string.err_try),Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -133,6 +133,9 @@ public class PaperWork extends AppCompatActivity {
                     } else {
                         Toast.makeText(PaperWork.this, PaperWork.this.getResources().getString(R.string.emptyMessage), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    progressDialog.Hide();
+                    Toast.makeText(PaperWork.this, PaperWork.this.getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -282,6 +285,7 @@ public class PaperWork extends AppCompatActivity {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     Toast.makeText(PaperWork.this, getResources().getString(R.string.downloaded), Toast.LENGTH_SHORT).show();
+                    context.unregisterReceiver(this);
                 }
             };
             registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -292,8 +296,8 @@ public class PaperWork extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        // Ask for read access unless write access was just granted
-        if ((requestCode != 500 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+        // Ask for read access when write access was just refused
+        if ((requestCode == 500 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
         }

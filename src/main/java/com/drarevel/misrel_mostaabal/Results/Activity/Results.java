@@ -117,6 +117,9 @@ public class Results extends AppCompatActivity {
             StudentID = sharedPreference.getUserId();
 
         }
+        if (StudentID.equals("") && getIntent().getStringExtra("id") != null) {
+            StudentID = getIntent().getStringExtra("id");
+        }
 
         semesterData.add(getResources().getString(R.string.firstSemester));
         semesterData.add(getResources().getString(R.string.first2Semester));
@@ -160,15 +163,13 @@ public class Results extends AppCompatActivity {
             GetResult();
 
         } else {
+            progressDialog.Hide();
             Toast.makeText(this, getResources().getString(R.string.noYear), Toast.LENGTH_SHORT).show();
         }
     }
 
     private void GetResult() {
 
-        if (StudentID.equals("") && getIntent().getStringExtra("id") != null) {
-            StudentID = getIntent().getStringExtra("id");
-        }
         api.GetResult(StudentID, StudentYear, Type).enqueue(new Callback<ResultModel>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -184,9 +185,15 @@ public class Results extends AppCompatActivity {
                             SetResult(response.body().getStudentResult());
 
                         } else {
+                            ResultTable.removeAllViews();
+                            TotalCard.setVisibility(View.GONE);
                             Toast.makeText(Results.this, getResources().getString(R.string.noResult), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(Results.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(Results.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -273,8 +280,12 @@ public class Results extends AppCompatActivity {
                             setYearSpinner(response.body().getStudentYears());
                             StudentYear = response.body().getStudentYears().get(0);
                         }
+                    } else {
+                        Toast.makeText(Results.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    Toast.makeText(Results.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -180,6 +180,7 @@ public class StudentAccount extends AppCompatActivity {
             getAccountStatementTable();
 
         }else {
+            progressDialog.Hide();
             Toast.makeText(this, getResources().getString(R.string.noYear), Toast.LENGTH_SHORT).show();
         }
 
@@ -211,8 +212,13 @@ public class StudentAccount extends AppCompatActivity {
                             Toast.makeText(StudentAccount.this, getResources().getString(R.string.noAvaliable), Toast.LENGTH_SHORT).show();
                         }
 
+                    }else {
+                        Toast.makeText(StudentAccount.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                     }
 
+                }else {
+                    progressDialog.Hide();
+                    Toast.makeText(StudentAccount.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -362,8 +368,12 @@ public class StudentAccount extends AppCompatActivity {
                         CreateTableRow(response.body().getQuedes().getQuedApi());
 
 
+                    }else {
+                        Toast.makeText(StudentAccount.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                     }
 
+                }else {
+                    Toast.makeText(StudentAccount.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
 
             }

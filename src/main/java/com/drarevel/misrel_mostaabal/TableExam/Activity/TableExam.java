@@ -150,6 +150,8 @@ public class TableExam extends AppCompatActivity {
                         tableImage.setVisibility(View.GONE);
                         Toast.makeText(TableExam.this, getResources().getString(R.string.TableNotfound), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(TableExam.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -123,6 +123,10 @@ public class LessonTableDetails extends AppCompatActivity {
                        CreateTableRow(response.body().get(0).getAllListSession());
                    }
                }
+               else {
+                   progressDialog.Hide();
+                   Toast.makeText(LessonTableDetails.this,getResources().getString(R.string.err_try),Toast.LENGTH_SHORT).show();
+               }
 
             }
 

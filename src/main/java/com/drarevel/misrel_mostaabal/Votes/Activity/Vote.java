@@ -111,8 +111,8 @@ public class Vote extends AppCompatActivity {
     }
 
     private void SetMyVote() {
-        Log.e("** VoteName",OptionName);
-        Log.e("** VoteId",VoteId);
+        Log.e("** VoteName",""+OptionName);
+        Log.e("** VoteId",""+VoteId);
         Log.e("** StudentID",StudentID);
         Call<ReplayVote> ReplyCall=api.SetVote(StudentID,VoteId,OptionName);
         ReplyCall.enqueue(new Callback<ReplayVote>() {
@@ -124,6 +124,14 @@ public class Vote extends AppCompatActivity {
                     {
                         Toast.makeText(Vote.this,getResources().getString(R.string.SaveDone),Toast.LENGTH_SHORT).show();
                     }
+                    else
+                    {
+                        Toast.makeText(Vote.this,getResources().getString(R.string.err_try),Toast.LENGTH_SHORT).show();
+                    }
+                }
+                else
+                {
+                    Toast.makeText(Vote.this,getResources().getString(R.string.err_try),Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -135,7 +135,13 @@ public class WeeklyPlan extends AppCompatActivity {
                         } else {
                             Toast.makeText(WeeklyPlan.this, getResources().getString(R.string.noPlan), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressDialog.Hide();
+                        Toast.makeText(WeeklyPlan.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    progressDialog.Hide();
+                    Toast.makeText(WeeklyPlan.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -326,6 +332,7 @@ public class WeeklyPlan extends AppCompatActivity {
                 @Override
                 public void onReceive(Context ctxt, Intent intent) {
                     Toast.makeText(WeeklyPlan.this, getResources().getString(R.string.downloaded), 0).show();
+                    ctxt.unregisterReceiver(this);
                 }
             };
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
