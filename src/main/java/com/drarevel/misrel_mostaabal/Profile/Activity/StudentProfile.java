@@ -108,6 +108,13 @@ public class StudentProfile extends AppCompatActivity implements Ch_Activities_R
         GetUnreadCount();
     }
 
+    // the items' listener is held weakly: the hub on screen registers itself again
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Ch_Activities_Recycler.SetListner(this);
+    }
+
     // the unread messages' count is shown on the "Message" item
     private void GetUnreadCount() {
         api.GetUnreadMessCount(sharedPreference.getUserId()).enqueue(new Callback<Integer>() {
