@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -24,20 +26,25 @@ import com.drarevel.misrel_mostaabal.HomeWork.Model.RightWrongModel;
 import com.drarevel.misrel_mostaabal.R;
 import com.drarevel.misrel_mostaabal.ServerTestBase;
 import com.drarevel.misrel_mostaabal.stub.SchoolServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +105,68 @@ public class HomeWorkTest extends ServerTestBase {
     }
 
     @Test
+    public void trueorfalsePostsThePupilsChoiceAndScoresItAgainstTheAnswer() {
+        loggedInAs("student1");
+        submit(exam("Fractions", R.id.TrueChoice, R.id.FalseChoice, R.id.FalseChoice)); // True, False, True: right, right, wrong
+        assertEquals("1:True:2 2:False:2 3:False:0 ", posted());
+        assertEquals("Total degree 4 From 6", totalDegree());
+        server.data().add("tfExamAnswers", new JsonArray());
+        submit(exam("Plants", R.id.FalseChoice, R.id.TrueChoice)); // True, False: both wrong
+        assertEquals("4:False:0 5:True:0 ", posted());
+        assertEquals("Total degree 0 From 10", totalDegree());
+    }
+
+    @Test
+    public void aFailedPostOfTheAnswersShowsErrTryAndCanBeSentAgain() {
+        loggedInAs("student1");
+        Trueorfalse a = exam("Fractions", R.id.TrueChoice);
+        JsonElement answers = server.data().remove("tfExamAnswers");
+        a.findViewById(R.id.submit).performClick();
+        waitFor(() -> a.getString(R.string.err_try).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.data().add("tfExamAnswers", answers);
+        submit(a);
+        assertEquals("1:True:2 2::0 3::0 ", posted());
+    }
+
+    @Test
+    public void examsAndAttachmentsServerErrorsHideTheProgressAndShowErrTry() {
+        loggedInAs("student1");
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        server.data().remove("tfExams");
+        server.data().remove("homeworkAttachments");
+        for (Class<? extends Activity> screen : Arrays.asList(TfExams.class, UploadandDownload_HW.class)) {
+            Activity a = Robolectric.buildActivity(screen).setup().get();
+            Spinner spinner = a.findViewById(R.id.SubjectSpinner);
+            waitFor(() -> spinner.getAdapter() != null);
+            date(a, R.id.fromDate, 1);
+            date(a, R.id.toDate, 31);
+            ShadowToast.reset();
+            a.findViewById(R.id.ShowHomeWork).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor(() -> a.getString(R.string.err_try).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(progress.isShowing());
+        }
+    }
+
+    @Test
+    public void grantingReadLoadsTheSubjectsAndOtherPermissionResultsAskNothingMore() {
+        loggedInAs("student1");
+        UploadandDownload_HW a = Robolectric.buildActivity(UploadandDownload_HW.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(100, asked.requestCode);
+        String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        a.onRequestPermissionsResult(500, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        a.onRequestPermissionsResult(100, read, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
+        shadowOf((Application) context()).grantPermissions(read);
+        a.onRequestPermissionsResult(100, read, new int[]{PackageManager.PERMISSION_GRANTED});
+        Spinner spinner = a.findViewById(R.id.SubjectSpinner);
+        waitFor(() -> spinner.getAdapter() != null);
+        assertEquals("Mathematics Science All", items(spinner));
+    }
+
+    @Test
     public void attachmentsListDownloadAndTakeOnlyADocxUpload() throws Exception {
         loggedInAs("student1");
         shadowOf((Application) context()).grantPermissions(
@@ -128,6 +197,41 @@ public class HomeWorkTest extends ServerTestBase {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result_file_path", file("answer.pdf", answer)));
         assertEquals("You Must Select '.docx' Extention", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.table("homeworkUploads").size());
+    }
+
+    /** Opens the exam of that title and taps the given choice on each question in turn. */
+    private Trueorfalse exam(String title, int... choices) {
+        RightWrongModel exam = SchoolServer.GSON.fromJson(server.find("tfExams", "Title", title), RightWrongModel.class);
+        Trueorfalse a = Robolectric.buildActivity(Trueorfalse.class,
+                new Intent(context(), Trueorfalse.class).putExtra("RightWrongModel", exam)).setup().get();
+        RecyclerView rv = a.findViewById(R.id.tf_rec);
+        for (int i = 0; i < choices.length; i++) {
+            row(rv, i).findViewById(choices[i]).performClick();
+        }
+        return a;
+    }
+
+    /** Taps Submit and waits for a new result dialog. */
+    private static void submit(Trueorfalse a) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        a.findViewById(R.id.submit).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.TotalDegree) != null);
+    }
+
+    private static String totalDegree() {
+        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.TotalDegree)).getText().toString();
+    }
+
+    /** QuestionId:Answer:Degree of each answer that the stand-in received. */
+    private String posted() {
+        StringBuilder posted = new StringBuilder();
+        for (JsonElement e : server.table("tfExamAnswers")) {
+            JsonObject o = e.getAsJsonObject();
+            posted.append(o.get("QuestionId").getAsString()).append(':').append(o.get("Answer").getAsString())
+                    .append(':').append(o.get("Degree").getAsString()).append(' ');
+        }
+        return posted.toString();
     }
 
     private static String items(Spinner spinner) {

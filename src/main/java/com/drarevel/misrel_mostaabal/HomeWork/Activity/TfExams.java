@@ -248,6 +248,9 @@ public class TfExams extends AppCompatActivity implements Tf_exams_Controller.Cl
                     recyclerView.setAdapter(tf_exams_controller);
                     progressDialog.dismiss();
 
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(TfExams.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -321,6 +324,7 @@ public class TfExams extends AppCompatActivity implements Tf_exams_Controller.Cl
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(TfExams.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -329,7 +333,7 @@ public class TfExams extends AppCompatActivity implements Tf_exams_Controller.Cl
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-
+                Toast.makeText(TfExams.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(request);

@@ -164,7 +164,7 @@ public class Trueorfalse extends AppCompatActivity {
                             TFAnswerModel answerModel = new TFAnswerModel();
                             answerModel.setId(arrayList.get(i).getId());
                             answerModel.setAnswer(trueFalsecontroller.selectedAnswers.get(i));
-                            if (trueFalsecontroller.selectedAnswers.get(i).equals("True")) {
+                            if (trueFalsecontroller.selectedAnswers.get(i).equals(arrayList.get(i).getQuest_answer())) {
                                 answerModel.setDegree(arrayList.get(i).getDegree());
                             } else {
                                 answerModel.setDegree(0);
@@ -198,15 +198,15 @@ public class Trueorfalse extends AppCompatActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                progressDialog.show();
                 if (count == 0) {
+                        progressDialog.show();
                         Answers = new ArrayList<>(arrayList.size());
 
                         for (int i = 0; i < trueFalsecontroller.selectedAnswers.size(); i++) {
                             TFAnswerModel answerModel = new TFAnswerModel();
                             answerModel.setId(arrayList.get(i).getId());
                             answerModel.setAnswer(trueFalsecontroller.selectedAnswers.get(i));
-                            if (trueFalsecontroller.selectedAnswers.get(i).equals("True")){
+                            if (trueFalsecontroller.selectedAnswers.get(i).equals(arrayList.get(i).getQuest_answer())){
                                 answerModel.setDegree(arrayList.get(i).getDegree());
                             }else {
                                 answerModel.setDegree(0);
@@ -271,6 +271,8 @@ public class Trueorfalse extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
+                        count = 0;
+                        Toast.makeText(Trueorfalse.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                     }
                 });
 

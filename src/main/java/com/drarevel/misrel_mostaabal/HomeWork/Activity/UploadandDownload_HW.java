@@ -261,7 +261,7 @@ public class UploadandDownload_HW extends AppCompatActivity  implements download
             @Override
             public void onResponse(Call<List<UploadDownloadModel>> call, Response<List<UploadDownloadModel>> response) {
 
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && response.body() != null){
 
                     if (response.body() != null) {
                         if (response.body().size()==0)
@@ -286,6 +286,11 @@ public class UploadandDownload_HW extends AppCompatActivity  implements download
 
 
                     }
+                }
+                else
+                {
+                    MyprogressDialog.Hide();
+                    Toast.makeText(UploadandDownload_HW.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -388,9 +393,22 @@ public class UploadandDownload_HW extends AppCompatActivity  implements download
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        if (requestCode != 100 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            SubjectSpinner = findViewById(R.id.SubjectSpinner);
+            SelectSubject = findViewById(R.id.SelectSubject);
+            MyprogressDialog.Show();
+
+            subjectSelectedText = findViewById(R.id.subjectSelectedText);
+            subjectSelectedValue = findViewById(R.id.subjectSelectedValue);
+
+            GetSubject();
+
+            OnClick();
+        }
+        else if (requestCode == 100 && grantResults.length > 0)
+        {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE }, 100);
             }
         }
@@ -548,12 +566,14 @@ public class UploadandDownload_HW extends AppCompatActivity  implements download
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(UploadandDownload_HW.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 MyprogressDialog.Hide();
+                Toast.makeText(UploadandDownload_HW.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -18,7 +18,7 @@ public class TF_Controller extends RecyclerView.Adapter<TF_Controller.VHolder> {
 
     ArrayList<TrueFalseModel> List;
     Context context;
-    // One entry per question, in question order: "True" when the pupil's choice matches the question's answer
+    // One entry per question, in question order: the pupil's choice, "True" or "False" ("" while unanswered)
     public ArrayList<String> selectedAnswers = new ArrayList<>();
 
     public TF_Controller(ArrayList<TrueFalseModel> list, Context context) {
@@ -44,12 +44,7 @@ public class TF_Controller extends RecyclerView.Adapter<TF_Controller.VHolder> {
         holder.Choices.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                String choice = checkedId == R.id.TrueChoice ? "True" : "False";
-                if (choice.equals(List.get(position).getQuest_answer())) {
-                    selectedAnswers.set(position, "True");
-                } else {
-                    selectedAnswers.set(position, "False");
-                }
+                selectedAnswers.set(position, checkedId == R.id.TrueChoice ? "True" : "False");
             }
         });
     }
