@@ -181,7 +181,7 @@ public class MessagesTest extends ServerTestBase {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         DownloadManager downloads = (DownloadManager) context().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals("http://school-portal.example/Uploads/messages/answer.pdf",
+        assertEquals("https://school-portal.example/Uploads/messages/answer.pdf",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
