@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +39,7 @@ import java.io.FileOutputStream;
 import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +161,57 @@ public class MessagesTest extends ServerTestBase {
         row(child.findViewById(R.id.ChatUsersRecycle), "Karim Adel").performClick();
         InboxMessage inbox = Robolectric.buildActivity(InboxMessage.class, shadowOf(child).getNextStartedActivity()).setup().get();
         assertEquals("Which topic should Mona choose?|Any topic about water.|", texts(filled(inbox.findViewById(R.id.MainChatRecycle))));
+    }
+
+    @Test
+    public void aServerErrorOnTheChatsShowsErrTry() {
+        server.data().remove("messages");
+        loggedInAs("parent1");
+        errTryShown(Robolectric.buildActivity(ChatUsersParent.class).setup().get());
+        loggedInAs("student1");
+        errTryShown(Robolectric.buildActivity(ChatUsersStudent.class).setup().get());
+        errTryShown(Robolectric.buildActivity(InboxMessage.class, chatWith(101, 301)).setup().get());
+        loggedInAs("parent1");
+        childChosen("student2");
+        errTryShown(Robolectric.buildActivity(ChatUsersStudent.class).setup().get());
+        errTryShown(Robolectric.buildActivity(InboxMessage.class, chatWith(201, 302)).setup().get());
+    }
+
+    @Test
+    public void aStoragePermissionAnswerGoesOnWithWhatAskedForIt() {
+        loggedInAs("student1");
+        InboxMessage inbox = Robolectric.buildActivity(InboxMessage.class, chatWith(101, 301)).setup().get();
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        row(filled(inbox.findViewById(R.id.MainChatRecycle)), "exercise3.pdf").findViewById(R.id.CardAttachmentMessage).performClick();
+        int asked = shadowOf(inbox).getLastRequestedPermission().requestCode;
+        shadowOf((Application) context()).grantPermissions(storage);
+        inbox.onRequestPermissionsResult(asked, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(asked, shadowOf(inbox).getNextStartedActivityForResult().requestCode); // no picker after it
+        DownloadManager downloads = (DownloadManager) context().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("http://school-portal.example/Uploads/messages/exercise3.pdf",
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        shadowOf((Application) context()).denyPermissions(storage);
+        InboxMessage again = Robolectric.buildActivity(InboxMessage.class, chatWith(101, 301)).setup().get();
+        again.findViewById(R.id.UploadAttachment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.UploadImageText).performClick();
+        asked = shadowOf(again).getLastRequestedPermission().requestCode;
+        again.onRequestPermissionsResult(asked, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(asked, shadowOf(again).getNextStartedActivityForResult().requestCode); // denied: no picker
+        again.onRequestPermissionsResult(asked, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, shadowOf(again).getNextStartedActivityForResult().requestCode); // the image picker
+    }
+
+    private static Intent chatWith(int currentUser, int anotherUser) {
+        return new Intent(context(), InboxMessage.class).putExtra("CurrentUser", currentUser)
+                .putExtra("AnotherUser", anotherUser).putExtra("SendingName", "");
+    }
+
+    /** The screen's failed answer: err_try shown, the progress dialog hidden. */
+    private static void errTryShown(Activity screen) {
+        waitFor(() -> screen.getString(R.string.err_try).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
     }
 
     /** The list of a mailbox tab once its answer is shown. */

@@ -102,12 +102,13 @@ public class ChatUsersParent extends AppCompatActivity implements Employee_Recyc
         chatUsersListCall.enqueue(new Callback<List<ChatsUsersModel>>() {
             @Override
             public void onResponse(Call<List<ChatsUsersModel>> call, Response<List<ChatsUsersModel>> response) {
-                if (response.isSuccessful()){
-                    if (response.body() != null){
-                        progressDialog.Hide();
-                        chatsUsersModelList = response.body();
-                        createRecycle();
-                    }
+                if (response.isSuccessful() && response.body() != null){
+                    progressDialog.Hide();
+                    chatsUsersModelList = response.body();
+                    createRecycle();
+                } else {
+                    progressDialog.Hide();
+                    Toast.makeText(ChatUsersParent.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -157,6 +158,8 @@ public class ChatUsersParent extends AppCompatActivity implements Employee_Recyc
                         CreateDialog();
                         CreateRecycleEmployee(response.body());
                     }
+                } else {
+                    Toast.makeText(ChatUsersParent.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
@@ -182,7 +185,7 @@ public class ChatUsersParent extends AppCompatActivity implements Employee_Recyc
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         dialog.show();

@@ -172,12 +172,13 @@ public class ChatUsersStudent extends AppCompatActivity implements Teacher_Recyc
         chatUsersListCall.enqueue(new Callback<List<ChatsUsersModel>>() {
             @Override
             public void onResponse(Call<List<ChatsUsersModel>> call, Response<List<ChatsUsersModel>> response) {
-                if (response.isSuccessful()) {
-                    if (response.body() != null) {
-                        progressDialog.Hide();
-                        chatsUsersModelList = response.body();
-                        createRecycle();
-                    }
+                if (response.isSuccessful() && response.body() != null) {
+                    progressDialog.Hide();
+                    chatsUsersModelList = response.body();
+                    createRecycle();
+                } else {
+                    progressDialog.Hide();
+                    Toast.makeText(ChatUsersStudent.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -195,13 +196,13 @@ public class ChatUsersStudent extends AppCompatActivity implements Teacher_Recyc
         getChatUsersWitStudentCall.enqueue(new Callback<List<ChatsUsersModel>>() {
             @Override
             public void onResponse(Call<List<ChatsUsersModel>> call, Response<List<ChatsUsersModel>> response) {
-                if (response.isSuccessful()) {
-                    if (response.body() != null) {
-                        progressDialog.Hide();
-                        chatsUsersModelList = response.body();
-                        createRecycle();
-                    }
-
+                if (response.isSuccessful() && response.body() != null) {
+                    progressDialog.Hide();
+                    chatsUsersModelList = response.body();
+                    createRecycle();
+                } else {
+                    progressDialog.Hide();
+                    Toast.makeText(ChatUsersStudent.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -231,6 +232,8 @@ public class ChatUsersStudent extends AppCompatActivity implements Teacher_Recyc
                         CreateRecycleTeacher(response.body().getTeachersData());
                     }
 
+                } else {
+                    Toast.makeText(ChatUsersStudent.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -259,6 +262,8 @@ public class ChatUsersStudent extends AppCompatActivity implements Teacher_Recyc
                     CreateDialog();
                     CreateRecycleEmployee(response.body());
 
+                } else if (!response.isSuccessful()) {
+                    Toast.makeText(ChatUsersStudent.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -286,7 +291,7 @@ public class ChatUsersStudent extends AppCompatActivity implements Teacher_Recyc
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         dialog.show();

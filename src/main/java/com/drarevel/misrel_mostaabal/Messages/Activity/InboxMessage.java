@@ -98,6 +98,8 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
     private ImageView UploadAttachmentReplay;
     private ImageView SendMessageIconReplay;
     private int MessageReplayedId = 0;
+    private String DownloadUrl;
+    private String DownloadFileName;
     private TextView TextMessageReplayShow;
     GestureDetector gestureDetector;
 
@@ -228,7 +230,7 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
                                 .requestPermissions(
                                         InboxMessage.this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                        100);
+                                        500);
                     }
                 } else {
                     showImageChooser();
@@ -260,14 +262,16 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
         chatDetailsCall.enqueue(new retrofit2.Callback<List<ChatDetailaModel>>() {
             @Override
             public void onResponse(Call<List<ChatDetailaModel>> call, Response<List<ChatDetailaModel>> response) {
-                if (response.isSuccessful()) {
-                    if (response.body() != null) {
-                        progressDialog.Hide();
+                if (response.isSuccessful() && response.body() != null) {
+                    progressDialog.Hide();
 
-                        chatDetailsModelList = response.body();
-                        Log.e("** Response", chatDetailsModelList.toString());
-                        createRecycle();
-                    }
+                    chatDetailsModelList = response.body();
+                    Log.e("** Response", chatDetailsModelList.toString());
+                    createRecycle();
+                } else {
+                    progressDialog.Hide();
+                    Toast.makeText(InboxMessage.this,
+                            getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -286,12 +290,14 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
         chatDetailsByStudentCall.enqueue(new retrofit2.Callback<List<ChatDetailaModel>>() {
             @Override
             public void onResponse(Call<List<ChatDetailaModel>> call, Response<List<ChatDetailaModel>> response) {
-                if (response.isSuccessful()) {
-                    if (response.body() != null) {
-                        progressDialog.Hide();
-                        chatDetailsModelList = response.body();
-                        createRecycle();
-                    }
+                if (response.isSuccessful() && response.body() != null) {
+                    progressDialog.Hide();
+                    chatDetailsModelList = response.body();
+                    createRecycle();
+                } else {
+                    progressDialog.Hide();
+                    Toast.makeText(InboxMessage.this,
+                            getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -329,11 +335,13 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
             if (ActivityCompat.shouldShowRequestPermissionRationale(
                     InboxMessage.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             } else {
+                DownloadUrl = url;
+                DownloadFileName = fileName;
                 ActivityCompat.requestPermissions(
                         InboxMessage.this,
                         new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        500);
+                        300);
             }
         } else {
             String destination = Environment.getExternalStoragePublicDirectory(
@@ -357,6 +365,7 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     Toast.makeText(InboxMessage.this, getResources().getString(R.string.downloaded), Toast.LENGTH_SHORT).show();
+                    context.unregisterReceiver(this);
                 }
             }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
@@ -590,6 +599,12 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
             e1.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         lastVal = encodedFile;
         return lastVal;
@@ -606,9 +621,15 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         switch (requestCode) {
             case 100:
                 showFileChooser();
+                break;
+            case 300:
+                Download(DownloadUrl, DownloadFileName);
                 break;
             case 500:
                 showImageChooser();
