@@ -268,7 +268,7 @@ public class MessagesTest extends ServerTestBase {
         inbox.onRequestPermissionsResult(asked, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(asked, shadowOf(inbox).getNextStartedActivityForResult().requestCode); // no picker after it
         DownloadManager downloads = (DownloadManager) context().getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals("http://school-portal.example/Uploads/messages/exercise3.pdf",
+        assertEquals("https://school-portal.example/Uploads/messages/exercise3.pdf",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
         shadowOf((Application) context()).denyPermissions(storage);
