@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,7 +153,8 @@ public class HomeWorkTest extends ServerTestBase {
     @Test
     public void grantingReadLoadsTheSubjectsAndOtherPermissionResultsAskNothingMore() {
         loggedInAs("student1");
-        UploadandDownload_HW a = Robolectric.buildActivity(UploadandDownload_HW.class).setup().get();
+        ActivityController<UploadandDownload_HW> screen = Robolectric.buildActivity(UploadandDownload_HW.class).setup();
+        UploadandDownload_HW a = screen.get();
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         assertEquals(100, asked.requestCode);
         String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -161,9 +163,8 @@ public class HomeWorkTest extends ServerTestBase {
         assertSame(asked, shadowOf(a).getLastRequestedPermission());
         shadowOf((Application) context()).grantPermissions(read);
         a.onRequestPermissionsResult(100, read, new int[]{PackageManager.PERMISSION_GRANTED});
-        Spinner spinner = a.findViewById(R.id.SubjectSpinner);
-        waitFor(() -> spinner.getAdapter() != null);
-        assertEquals("Mathematics Science All", items(spinner));
+        waitFor(() -> ((Spinner) screen.get().findViewById(R.id.SubjectSpinner)).getAdapter() != null);
+        assertEquals("Mathematics Science All", items(screen.get().findViewById(R.id.SubjectSpinner)));
     }
 
     @Test

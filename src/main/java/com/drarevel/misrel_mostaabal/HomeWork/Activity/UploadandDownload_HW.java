@@ -395,16 +395,8 @@ public class UploadandDownload_HW extends AppCompatActivity  implements download
 
         if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
-            SubjectSpinner = findViewById(R.id.SubjectSpinner);
-            SelectSubject = findViewById(R.id.SelectSubject);
-            MyprogressDialog.Show();
-
-            subjectSelectedText = findViewById(R.id.subjectSelectedText);
-            subjectSelectedValue = findViewById(R.id.subjectSelectedValue);
-
-            GetSubject();
-
-            OnClick();
+            // onCreate again, now with the permission: it loads the subjects and sets the listeners
+            recreate();
         }
         else if (requestCode == 100 && grantResults.length > 0)
         {
