@@ -54,15 +54,15 @@ private TextView toolbarName;
     }
 
     private void init() {
-        toolbar=(Toolbar)findViewById(R.id.MainToolbar);
-        toolbarName=(TextView) findViewById(R.id.TextToolbar);
-        complaintRadio=(RadioButton) findViewById(R.id.ComplaintRadio);
-        suggestionRadio=(RadioButton) findViewById(R.id.SuggestionsRadio);
-        ContentLayout=(LinearLayout) findViewById(R.id.ContentLayout);
-        MessageText=(EditText) findViewById(R.id.Message);
-        ComplaintSuggestionGroup=(RadioGroup) findViewById(R.id.ComplaintSuggestionGroup);
-        SuggestionOrComplaint=(TextView) findViewById(R.id.SuggestionOrComplaint);
-        sendIcon=(ImageView) findViewById(R.id.SendIcon);
+        toolbar=findViewById(R.id.MainToolbar);
+        toolbarName=findViewById(R.id.TextToolbar);
+        complaintRadio=findViewById(R.id.ComplaintRadio);
+        suggestionRadio=findViewById(R.id.SuggestionsRadio);
+        ContentLayout=findViewById(R.id.ContentLayout);
+        MessageText=findViewById(R.id.Message);
+        ComplaintSuggestionGroup=findViewById(R.id.ComplaintSuggestionGroup);
+        SuggestionOrComplaint=findViewById(R.id.SuggestionOrComplaint);
+        sendIcon=findViewById(R.id.SendIcon);
         sharedPreference=new SharedPreference(this);
         retrofit= RetrofitClient.getInstance();
         api=retrofit.create(MyAPI.class);

@@ -45,17 +45,17 @@ private ProgressDialog progressDialog;
     }
 
     private void init() {
-        toolbar=(Toolbar)findViewById(R.id.MainToolbar);
-        toolbarName=(TextView)findViewById(R.id.TextToolbar);
+        toolbar=findViewById(R.id.MainToolbar);
+        toolbarName=findViewById(R.id.TextToolbar);
         progressDialog=new ProgressDialog(this,getResources().getString(R.string.Waiting));
-        SchoolName=(TextView) findViewById(R.id.SchoolName);
-        SchoolGovernorate=(TextView) findViewById(R.id.SchoolGovernorate);
-        SchoolDepartment=(TextView) findViewById(R.id.SchoolDepartment);
-        SchoolMobile=(TextView) findViewById(R.id.SchoolModbile);
-        FacebookIcon=(ImageView)findViewById(R.id.FacebookIcon);
-        InstgramIcon=(ImageView)findViewById(R.id.InstgramIcon);
-        TwitterIcon=(ImageView)findViewById(R.id.TwitterIcon);
-        GoogleIcon=(ImageView)findViewById(R.id.GoogleIcon);
+        SchoolName=findViewById(R.id.SchoolName);
+        SchoolGovernorate=findViewById(R.id.SchoolGovernorate);
+        SchoolDepartment=findViewById(R.id.SchoolDepartment);
+        SchoolMobile=findViewById(R.id.SchoolModbile);
+        FacebookIcon=findViewById(R.id.FacebookIcon);
+        InstgramIcon=findViewById(R.id.InstgramIcon);
+        TwitterIcon=findViewById(R.id.TwitterIcon);
+        GoogleIcon=findViewById(R.id.GoogleIcon);
         retrofit=RetrofitClient.getInstance();
         api=retrofit.create(MyAPI.class);
         assign();

@@ -25,8 +25,8 @@ public class HomeWorkCategory extends AppCompatActivity {
         sharedLang.loadLanguage();
         setContentView(R.layout.activity_home_work_category);
 
-        toolbar = (Toolbar) findViewById(R.id.MainToolbar);
-        toolbarName = (TextView) findViewById(R.id.TextToolbar);
+        toolbar = findViewById(R.id.MainToolbar);
+        toolbarName = findViewById(R.id.TextToolbar);
         toolbarName.setText(getResources().getString(R.string.homework));
 
         if (sharedLang.getLangaugeCode().equals("en")) {

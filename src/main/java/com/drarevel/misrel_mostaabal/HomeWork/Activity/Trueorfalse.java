@@ -139,8 +139,8 @@ public class Trueorfalse extends AppCompatActivity {
             arrayList.add(trueFalseModel);
         }
 
-        submit = (Button) findViewById(R.id.submit);
-        recyclerView = (RecyclerView) findViewById(R.id.tf_rec);
+        submit = findViewById(R.id.submit);
+        recyclerView = findViewById(R.id.tf_rec);
 
         trueFalsecontroller = new TF_Controller(arrayList, Trueorfalse.this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Trueorfalse.this,RecyclerView.VERTICAL,false);

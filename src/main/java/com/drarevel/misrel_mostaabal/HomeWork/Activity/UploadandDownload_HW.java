@@ -111,7 +111,7 @@ public class UploadandDownload_HW extends AppCompatActivity  implements download
         sharedLang.loadLanguage();
         setContentView(R.layout.uploadanddownload_hw);
 
-        toolbar = (Toolbar)findViewById(R.id.uploadanddownload_toolbar);
+        toolbar = findViewById(R.id.uploadanddownload_toolbar);
         setSupportActionBar(toolbar);
 
 

@@ -192,7 +192,7 @@ public class ChatUsersParent extends AppCompatActivity implements Employee_Recyc
     }
 
     private void CreateRecycleEmployee(List<EmployeeModel> employeeModelList) {
-        childrec = (RecyclerView) dialog.findViewById(R.id.childrec);
+        childrec = dialog.findViewById(R.id.childrec);
         employee_recycle = new Employee_Recycle(employeeModelList, ChatUsersParent.this);
         employee_recycle.SetListner(this);
         RecyclerView.LayoutManager Manager = new LinearLayoutManager(ChatUsersParent.this, LinearLayoutManager.VERTICAL, false);

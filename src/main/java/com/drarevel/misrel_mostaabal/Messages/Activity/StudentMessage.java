@@ -87,18 +87,18 @@ public class StudentMessage extends AppCompatActivity implements Teacher_Recycle
 
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.MainToolbar);
-        toolbarName = (TextView) findViewById(R.id.TextToolbar);
-        TeacherMessage = (FloatingActionButton) findViewById(R.id.TeacherMessage);
-        AdminMessage = (FloatingActionButton) findViewById(R.id.AdminMessage);
-        NewMessage = (FloatingActionMenu) findViewById(R.id.menu);
+        toolbar = findViewById(R.id.MainToolbar);
+        toolbarName = findViewById(R.id.TextToolbar);
+        TeacherMessage = findViewById(R.id.TeacherMessage);
+        AdminMessage = findViewById(R.id.AdminMessage);
+        NewMessage = findViewById(R.id.menu);
         sharedPreference = new SharedPreference(StudentMessage.this);
         retrofit = RetrofitClient.getInstance();
         api = retrofit.create(MyAPI.class);
         progressDialog = new ProgressDialog(StudentMessage.this, getResources().getString(R.string.Waiting));
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         assign();
 
@@ -217,7 +217,7 @@ public class StudentMessage extends AppCompatActivity implements Teacher_Recycle
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.child_dialog);
-        back = (Button) dialog.findViewById(R.id.back);
+        back = dialog.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -228,7 +228,7 @@ public class StudentMessage extends AppCompatActivity implements Teacher_Recycle
     }
 
     private void CreateRecycleTeacher(List<TeachersDataItem> teachersDataItemList) {
-        childrec = (RecyclerView) dialog.findViewById(R.id.childrec);
+        childrec = dialog.findViewById(R.id.childrec);
         teacher_recycler = new Teacher_Recycler(teachersDataItemList, this);
         teacher_recycler.SetListner(this);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
@@ -239,7 +239,7 @@ public class StudentMessage extends AppCompatActivity implements Teacher_Recycle
     }
 
     private void CreateRecycleEmployee(List<EmployeeModel> employeeModels) {
-        childrec = (RecyclerView) dialog.findViewById(R.id.childrec);
+        childrec = dialog.findViewById(R.id.childrec);
         employee_recycle = new Employee_Recycle(employeeModels, this);
         employee_recycle.SetListner(this);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);

@@ -77,9 +77,9 @@ public class PaperWork extends AppCompatActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void init() {
-        tableLayout = (TableLayout) findViewById(R.id.PaperWorkTable);
-        toolbar = (Toolbar) findViewById(R.id.MainToolbar);
-        toolbarName = (TextView) findViewById(R.id.TextToolbar);
+        tableLayout = findViewById(R.id.PaperWorkTable);
+        toolbar = findViewById(R.id.MainToolbar);
+        toolbarName = findViewById(R.id.TextToolbar);
         sharedPreference = new SharedPreference(this);
         retrofit = RetrofitClient.getInstance();
         api = retrofit.create(MyAPI.class);

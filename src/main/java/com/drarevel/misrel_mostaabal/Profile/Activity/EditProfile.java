@@ -52,13 +52,13 @@ public class EditProfile extends AppCompatActivity {
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.MainToolbar);
-        toolbarName = (TextView) findViewById(R.id.TextToolbar);
-        email = (EditText) findViewById(R.id.EditEmail);
-        userName = (EditText) findViewById(R.id.EditUserName);
-        password = (EditText) findViewById(R.id.EditPassword);
-        mobile = (EditText) findViewById(R.id.EditMobile);
-        saveEdit = (LinearLayout) findViewById(R.id.SaveEdit);
+        toolbar = findViewById(R.id.MainToolbar);
+        toolbarName = findViewById(R.id.TextToolbar);
+        email = findViewById(R.id.EditEmail);
+        userName = findViewById(R.id.EditUserName);
+        password = findViewById(R.id.EditPassword);
+        mobile = findViewById(R.id.EditMobile);
+        saveEdit = findViewById(R.id.SaveEdit);
         sharedPreference = new SharedPreference(this);
         retrofit = RetrofitClient.getInstance();
         api = retrofit.create(MyAPI.class);

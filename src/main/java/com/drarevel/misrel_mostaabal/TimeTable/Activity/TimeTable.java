@@ -61,11 +61,11 @@ public class TimeTable extends AppCompatActivity {
 
     private void init() {
 
-        toolbar=(Toolbar)findViewById(R.id.MainToolbar);
-        toolbarName=(TextView)findViewById(R.id.TextToolbar);
-        tableImage=(ImageView)findViewById(R.id.TableImage);
-        semesterSpinner=(Spinner)findViewById(R.id.SemesterSpinner);
-        ShowTable=(Button) findViewById(R.id.ShowTable);
+        toolbar=findViewById(R.id.MainToolbar);
+        toolbarName=findViewById(R.id.TextToolbar);
+        tableImage=findViewById(R.id.TableImage);
+        semesterSpinner=findViewById(R.id.SemesterSpinner);
+        ShowTable=findViewById(R.id.ShowTable);
         semesterList=new ArrayList<>();
         progressDialog=new ProgressDialog(this,getResources().getString(R.string.Waiting));
         sharedPreference=new SharedPreference(this);

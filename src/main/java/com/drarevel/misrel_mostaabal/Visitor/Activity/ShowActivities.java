@@ -55,9 +55,9 @@ public class ShowActivities extends AppCompatActivity implements ActivitiesAdapt
     }
 
     private void init() {
-        ActivitiesRecycle = (RecyclerView) findViewById(R.id.ActivitiesRecycle);
-        toolbar = (Toolbar) findViewById(R.id.MainToolbar);
-        toolbarName = (TextView) findViewById(R.id.TextToolbar);
+        ActivitiesRecycle = findViewById(R.id.ActivitiesRecycle);
+        toolbar = findViewById(R.id.MainToolbar);
+        toolbarName = findViewById(R.id.TextToolbar);
         progressDialog = new ProgressDialog(ShowActivities.this, getResources().getString(R.string.Waiting));
         retrofit = RetrofitClient.getInstance();
         api = retrofit.create(MyAPI.class);

@@ -56,11 +56,11 @@ public class ShowDetailsAboutUs extends AppCompatActivity {
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.MainToolbar);
-        toolbarName = (TextView) findViewById(R.id.TextToolbar);
-        EventName = (TextView) findViewById(R.id.AboutUsName);
-        EventDescription = (TextView) findViewById(R.id.AboutUsDescription);
-        EventImage = (ImageView) findViewById(R.id.AboutUsImage);
+        toolbar = findViewById(R.id.MainToolbar);
+        toolbarName = findViewById(R.id.TextToolbar);
+        EventName = findViewById(R.id.AboutUsName);
+        EventDescription = findViewById(R.id.AboutUsDescription);
+        EventImage = findViewById(R.id.AboutUsImage);
         progressDialog = new ProgressDialog(ShowDetailsAboutUs.this, getResources().getString(R.string.Waiting));
         retrofit = RetrofitClient.getInstance();
         api = retrofit.create(MyAPI.class);
