@@ -26,6 +26,7 @@ import com.drarevel.misrel_mostaabal.Profile.Model.LogOutModel;
 import com.drarevel.misrel_mostaabal.R;
 import com.drarevel.misrel_mostaabal.Retrofite.MyAPI;
 import com.drarevel.misrel_mostaabal.Retrofite.RetrofitClient;
+import com.drarevel.misrel_mostaabal.Utils.Info;
 import com.drarevel.misrel_mostaabal.Utils.SharedLang;
 import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
 
@@ -141,7 +142,7 @@ public class Login extends AppCompatActivity {
             // check if user login or not
             if (sharedPreference.IsLogin()) {
                 // call log out
-                LogOut(74, sharedPreference.getUserId());
+                LogOut(Info.school_id, sharedPreference.getUserId());
             } else {
                 // Open login method
                 loginMethod(myuserName, myuserPassword, userToken);

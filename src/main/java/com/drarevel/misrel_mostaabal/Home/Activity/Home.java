@@ -39,6 +39,7 @@ import com.drarevel.misrel_mostaabal.R;
 import com.drarevel.misrel_mostaabal.Retrofite.MyAPI;
 import com.drarevel.misrel_mostaabal.Retrofite.RetrofitClient;
 import com.drarevel.misrel_mostaabal.Setting.Setting;
+import com.drarevel.misrel_mostaabal.Utils.Info;
 import com.drarevel.misrel_mostaabal.Utils.ProgressDialog;
 import com.drarevel.misrel_mostaabal.Utils.SharedLang;
 import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
@@ -117,7 +118,7 @@ public class Home extends AppCompatActivity implements NewsAdapter.ShowNews, Bas
         file_maps = new HashMap<>();
         idSchoolModel = new IdSchoolModel();
         idSchoolModelList = new ArrayList<>();
-        idSchoolModel.setMschoolkey(74);
+        idSchoolModel.setMschoolkey(Info.school_id);
         idSchoolModelList.add(idSchoolModel);
 
         progressDialog.Show();

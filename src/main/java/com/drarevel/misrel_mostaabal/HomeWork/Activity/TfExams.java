@@ -33,6 +33,7 @@ import com.drarevel.misrel_mostaabal.HomeWork.Model.TF_exams_model;
 import com.drarevel.misrel_mostaabal.R;
 import com.drarevel.misrel_mostaabal.Retrofite.MyAPI;
 import com.drarevel.misrel_mostaabal.Retrofite.RetrofitClient;
+import com.drarevel.misrel_mostaabal.Utils.Info;
 import com.drarevel.misrel_mostaabal.Utils.SharedLang;
 import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
 
@@ -217,7 +218,7 @@ public class TfExams extends AppCompatActivity implements Tf_exams_Controller.Cl
         api.GetRightWrongExam(sharedPreference.getUserId(),
                 FromStr,
                 ToStr,
-                "74",
+                String.valueOf(Info.school_id),
                 SubjectId
 
         ).enqueue(new Callback<List<RightWrongModel>>() {

@@ -46,6 +46,7 @@ import com.drarevel.misrel_mostaabal.HomeWork.Model.UploadDownloadModel.UploadDo
 import com.drarevel.misrel_mostaabal.R;
 import com.drarevel.misrel_mostaabal.Retrofite.MyAPI;
 import com.drarevel.misrel_mostaabal.Retrofite.RetrofitClient;
+import com.drarevel.misrel_mostaabal.Utils.Info;
 import com.drarevel.misrel_mostaabal.Utils.ProgressDialog;
 import com.drarevel.misrel_mostaabal.Utils.SharedLang;
 import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
@@ -257,7 +258,7 @@ public class UploadandDownload_HW extends AppCompatActivity  implements download
 
         int userid = Integer.parseInt(sharedPreference.getUserId());
 
-        api.UploadDownloadExam(userid + "", FromStr, ToStr, "74", SubjectId).enqueue(new Callback<List<UploadDownloadModel>>() {
+        api.UploadDownloadExam(userid + "", FromStr, ToStr, String.valueOf(Info.school_id), SubjectId).enqueue(new Callback<List<UploadDownloadModel>>() {
             @Override
             public void onResponse(Call<List<UploadDownloadModel>> call, Response<List<UploadDownloadModel>> response) {
 
@@ -449,7 +450,7 @@ public class UploadandDownload_HW extends AppCompatActivity  implements download
             String str = new String(Base64.encode(jpegAsByteArray, Base64.DEFAULT));
 
 
-            parms.put("SchoolId", 74);
+            parms.put("SchoolId", Info.school_id);
             parms.put("UserId", id);
             parms.put("Src", str);
             parms.put("AttachmentId", attach_id);

@@ -43,6 +43,7 @@ import com.drarevel.misrel_mostaabal.Messages.Model.ChatDetailaModel;
 import com.drarevel.misrel_mostaabal.R;
 import com.drarevel.misrel_mostaabal.Retrofite.MyAPI;
 import com.drarevel.misrel_mostaabal.Retrofite.RetrofitClient;
+import com.drarevel.misrel_mostaabal.Utils.Info;
 import com.drarevel.misrel_mostaabal.Utils.ProgressDialog;
 import com.drarevel.misrel_mostaabal.Utils.SharedLang;
 import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
@@ -412,7 +413,7 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
             try {
                 if (sharedPreference.getUserType().equals("Parent")) {
                     if (sharedPreference.getChildId().isEmpty()) {
-                        object.put("SchoolId", "74");
+                        object.put("SchoolId", String.valueOf(Info.school_id));
                         object.put("Subject", "");
                         object.put("Message", Message);
                         object.put("UserID", CurrentId);
@@ -422,7 +423,7 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
                     } else {
                         String StudentId = sharedPreference.getChildId();
                         Log.e("** Go Here", " True");
-                        object.put("SchoolId", "74");
+                        object.put("SchoolId", String.valueOf(Info.school_id));
                         object.put("Subject", "");
                         object.put("Message", Message);
                         object.put("UserID", CurrentId);
@@ -432,7 +433,7 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
                         object.put("ContentType", Extension);
                     }
                 } else if (sharedPreference.getUserType().equals("Student")) {
-                    object.put("SchoolId", "74");
+                    object.put("SchoolId", String.valueOf(Info.school_id));
                     object.put("Subject", "");
                     object.put("Message", Message);
                     object.put("UserID", CurrentId);
@@ -489,7 +490,7 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
             try {
                 if (sharedPreference.getUserType().equals("Parent")) {
                     if (sharedPreference.getChildId().isEmpty()) {
-                        object.put("SchoolId", "74");
+                        object.put("SchoolId", String.valueOf(Info.school_id));
                         object.put("Subject", "");
                         object.put("Message", Message);
                         object.put("UserID", CurrentId);
@@ -499,7 +500,7 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
                         object.put("ContentType", Extension);
                     } else {
                         String StudentId = sharedPreference.getChildId();
-                        object.put("SchoolId", "74");
+                        object.put("SchoolId", String.valueOf(Info.school_id));
                         object.put("Subject", "");
                         object.put("Message", Message);
                         object.put("UserID", CurrentId);
@@ -510,7 +511,7 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
                         object.put("ContentType", Extension);
                     }
                 } else if (sharedPreference.getUserType().equals("Student")) {
-                    object.put("SchoolId", "74");
+                    object.put("SchoolId", String.valueOf(Info.school_id));
                     object.put("Subject", "");
                     object.put("Message", Message);
                     object.put("UserID", CurrentId);

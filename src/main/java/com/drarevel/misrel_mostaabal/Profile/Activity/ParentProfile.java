@@ -27,6 +27,7 @@ import com.drarevel.misrel_mostaabal.R;
 import com.drarevel.misrel_mostaabal.Retrofite.MyAPI;
 import com.drarevel.misrel_mostaabal.Retrofite.RetrofitClient;
 import com.drarevel.misrel_mostaabal.Setting.Setting;
+import com.drarevel.misrel_mostaabal.Utils.Info;
 import com.drarevel.misrel_mostaabal.Utils.ProgressDialog;
 import com.drarevel.misrel_mostaabal.Utils.SharedLang;
 import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
@@ -164,7 +165,7 @@ public class ParentProfile extends AppCompatActivity implements Children_Recycle
                 break;
             default:
                 progressDialog.Show();
-                LogOut(74, sharedPreference.getUserId());
+                LogOut(Info.school_id, sharedPreference.getUserId());
                 return;
         }
         startActivity(intent);

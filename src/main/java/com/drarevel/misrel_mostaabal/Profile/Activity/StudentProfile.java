@@ -34,6 +34,7 @@ import com.drarevel.misrel_mostaabal.StudentAccount.Activity.StudentAccount;
 import com.drarevel.misrel_mostaabal.TableExam.Activity.TableExam;
 import com.drarevel.misrel_mostaabal.TimeTable.Activity.LessonTableDetails;
 import com.drarevel.misrel_mostaabal.TimeTable.Activity.TimeTable;
+import com.drarevel.misrel_mostaabal.Utils.Info;
 import com.drarevel.misrel_mostaabal.Utils.ProgressDialog;
 import com.drarevel.misrel_mostaabal.Utils.SharedLang;
 import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
@@ -102,7 +103,7 @@ public class StudentProfile extends AppCompatActivity implements Ch_Activities_R
             @Override
             public void onClick(View v) {
                 progressDialog.Show();
-                LogOut(74, sharedPreference.getUserId());
+                LogOut(Info.school_id, sharedPreference.getUserId());
             }
         });
         GetUnreadCount();

@@ -31,6 +31,7 @@ import com.drarevel.misrel_mostaabal.R;
 import com.drarevel.misrel_mostaabal.Retrofite.MyAPI;
 import com.drarevel.misrel_mostaabal.Retrofite.RetrofitClient;
 import com.drarevel.misrel_mostaabal.Setting.Setting;
+import com.drarevel.misrel_mostaabal.Utils.Info;
 import com.drarevel.misrel_mostaabal.Utils.ProgressDialog;
 import com.drarevel.misrel_mostaabal.Utils.SharedLang;
 import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
@@ -103,7 +104,7 @@ public class HomeVisitor extends AppCompatActivity implements BaseSliderView.OnS
         //Id School
         idSchoolModel=new IdSchoolModel();
         idSchoolModelList=new ArrayList<>();
-        idSchoolModel.setMschoolkey(74);
+        idSchoolModel.setMschoolkey(Info.school_id);
         idSchoolModelList.add(idSchoolModel);
 
         sharedPreference=new SharedPreference(this);

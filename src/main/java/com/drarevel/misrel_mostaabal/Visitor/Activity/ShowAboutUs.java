@@ -15,6 +15,7 @@ import com.drarevel.misrel_mostaabal.Home.Activity.Home;
 import com.drarevel.misrel_mostaabal.R;
 import com.drarevel.misrel_mostaabal.Retrofite.MyAPI;
 import com.drarevel.misrel_mostaabal.Retrofite.RetrofitClient;
+import com.drarevel.misrel_mostaabal.Utils.Info;
 import com.drarevel.misrel_mostaabal.Utils.ProgressDialog;
 import com.drarevel.misrel_mostaabal.Utils.SharedLang;
 import com.drarevel.misrel_mostaabal.Visitor.Adapter.AboutUsAdapter;
@@ -63,7 +64,7 @@ public class ShowAboutUs extends AppCompatActivity implements AboutUsAdapter.Sho
 
         idSchoolModel=new IdSchoolModel();
         idSchoolModelList=new ArrayList<>();
-        idSchoolModel.setMschoolkey(74);
+        idSchoolModel.setMschoolkey(Info.school_id);
         idSchoolModelList.add(idSchoolModel);
 
         getAboutUs();

@@ -15,6 +15,7 @@ import com.android.volley.ServerError;
 import com.drarevel.misrel_mostaabal.R;
 import com.drarevel.misrel_mostaabal.Retrofite.MyAPI;
 import com.drarevel.misrel_mostaabal.Retrofite.RetrofitClient;
+import com.drarevel.misrel_mostaabal.Utils.Info;
 import com.drarevel.misrel_mostaabal.Utils.ProgressDialog;
 import com.drarevel.misrel_mostaabal.Utils.SharedLang;
 import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
@@ -72,7 +73,7 @@ public class ShowDetailsEvents extends AppCompatActivity {
         NewsId = getIntent().getIntExtra("Id",0);
         schoolIdDetailsIdModel = new SchoolIdDetailsIdModel();
         schoolIdDetailsIdModel.setId(NewsId);
-        schoolIdDetailsIdModel.setMschoolKey(74);
+        schoolIdDetailsIdModel.setMschoolKey(Info.school_id);
         schoolIdDetailsIdModelList = new ArrayList<>();
         schoolIdDetailsIdModelList.add(schoolIdDetailsIdModel);
         getEventsDetails();

@@ -331,7 +331,7 @@ public class WeeklyPlan extends AppCompatActivity {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onReceive(Context ctxt, Intent intent) {
-                    Toast.makeText(WeeklyPlan.this, getResources().getString(R.string.downloaded), 0).show();
+                    Toast.makeText(WeeklyPlan.this, getResources().getString(R.string.downloaded), Toast.LENGTH_SHORT).show();
                     ctxt.unregisterReceiver(this);
                 }
             };
