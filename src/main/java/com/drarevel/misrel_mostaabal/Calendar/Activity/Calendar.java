@@ -49,7 +49,7 @@ public class Calendar extends AppCompatActivity {
     private SharedLang sharedLang = new SharedLang(this);
     private Bundle extras;
     private long[] mill_arr;
-    private Event ev1;
+    private Event event;
     private Retrofit retrofit;
     private MyAPI api;
     private List<EventsItem> listEventItem;
@@ -112,8 +112,8 @@ public class Calendar extends AppCompatActivity {
 
         if(mill_arr!=null) {
             for (long mill_ar : mill_arr) {
-                ev1 = new Event(Color.GREEN, mill_ar, "Some extra data that I want to store.");
-                compactCalendarView.addEvent(ev1);
+                event = new Event(Color.GREEN, mill_ar, "Some extra data that I want to store.");
+                compactCalendarView.addEvent(event);
             }
         }
         GetEvents();

@@ -216,11 +216,11 @@ public class LeavePermission extends AppCompatActivity{
         tableRow.addView(LeavePermissionDate, layoutParams);
         tableRow.addView(LeavePermissionReason, layoutParams);
         LeavePermissionTable.addView(tableRow);
-        SetAbsenceData(array);
+        SetLeavePermissionData(array);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private void SetAbsenceData(List<LeavePermissionsItem> array) {
+    private void SetLeavePermissionData(List<LeavePermissionsItem> array) {
         for (int i = 0; i <array.size() ; i++) {
             layoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT);
 

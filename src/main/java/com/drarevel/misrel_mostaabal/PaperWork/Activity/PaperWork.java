@@ -126,7 +126,7 @@ public class PaperWork extends AppCompatActivity {
                     progressDialog.Hide();
                     if (response.body() != null) {
                         if (response.body().size() > 0) {
-                            getAccountStatementTable(response.body());
+                            getPaperWorkTable(response.body());
                         } else {
                             Toast.makeText(PaperWork.this, PaperWork.this.getResources().getString(R.string.emptyMessage), Toast.LENGTH_SHORT).show();
                         }
@@ -155,7 +155,7 @@ public class PaperWork extends AppCompatActivity {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    public void getAccountStatementTable(final List<PaperWorkModel> list) {
+    public void getPaperWorkTable(final List<PaperWorkModel> list) {
         layoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
         Description = new TextView(this);
         Description.setText(R.string.Description);

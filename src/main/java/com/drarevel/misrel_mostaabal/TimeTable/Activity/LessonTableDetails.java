@@ -23,7 +23,6 @@ import com.drarevel.misrel_mostaabal.Retrofite.MyAPI;
 import com.drarevel.misrel_mostaabal.Retrofite.RetrofitClient;
 import com.drarevel.misrel_mostaabal.TimeTable.Model.AllListSessionItem;
 import com.drarevel.misrel_mostaabal.TimeTable.Model.LessonTableData;
-import com.drarevel.misrel_mostaabal.TimeTable.Model.ListSessionItem;
 import com.drarevel.misrel_mostaabal.Utils.ProgressDialog;
 import com.drarevel.misrel_mostaabal.Utils.SharedLang;
 import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
@@ -172,7 +171,7 @@ public class LessonTableDetails extends AppCompatActivity {
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
 
                     TextView Time = new TextView(this);
-                    Time.setText(" "+getResources().getString(R.string.from)+" "+((ListSessionItem) allListSession.get(i).getListSession().get(j)).getFrom()+"  "+getResources().getString(R.string.to)+"  "+((ListSessionItem) allListSession.get(i).getListSession().get(j)).getTo()+"  ");
+                    Time.setText(" "+getResources().getString(R.string.from)+" "+allListSession.get(i).getListSession().get(j).getFrom()+"  "+getResources().getString(R.string.to)+"  "+allListSession.get(i).getListSession().get(j).getTo()+"  ");
                     Time.setGravity(Gravity.CENTER);
                     Time.setTextColor(getResources().getColor(R.color.colorAccent));
                     Time.setTextSize(16);
@@ -181,7 +180,7 @@ public class LessonTableDetails extends AppCompatActivity {
                     linearLayout.addView(Time);
 
                     TextView textView2 = new TextView(this);
-                    textView2.setText("" + ((ListSessionItem) allListSession.get(i).getListSession().get(j)).getSessionName());
+                    textView2.setText("" + allListSession.get(i).getListSession().get(j).getSessionName());
                     textView2.setGravity(Gravity.CENTER);
                     textView2.setTextSize(18);
                     textView2.setBackground(getResources().getDrawable(R.drawable.table_shape));

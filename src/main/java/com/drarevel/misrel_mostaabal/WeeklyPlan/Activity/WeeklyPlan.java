@@ -131,7 +131,7 @@ public class WeeklyPlan extends AppCompatActivity {
                     if (response.body() != null) {
                         progressDialog.Hide();
                         if (response.body().size() > 0) {
-                            getAccountStatementTable(response.body());
+                            getWeeklyPlanTable(response.body());
                         } else {
                             Toast.makeText(WeeklyPlan.this, getResources().getString(R.string.noPlan), Toast.LENGTH_SHORT).show();
                         }
@@ -161,7 +161,7 @@ public class WeeklyPlan extends AppCompatActivity {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    public void getAccountStatementTable(List<WeeklyPlanModel> list) {
+    public void getWeeklyPlanTable(List<WeeklyPlanModel> list) {
         layoutParams = new TableRow.LayoutParams(
                 TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
 
