@@ -297,9 +297,9 @@ public class ChatUsersStudent extends AppCompatActivity implements Teacher_Recyc
         dialog.show();
     }
 
-    private void CreateRecycleTeacher(List<TeachersDataItem> pickup_children) {
+    private void CreateRecycleTeacher(List<TeachersDataItem> teachersDataItemList) {
         childrec = dialog.findViewById(R.id.childrec);
-         teacher_recycler = new Teacher_Recycler(pickup_children, this);
+         teacher_recycler = new Teacher_Recycler(teachersDataItemList, this);
         teacher_recycler.SetListner(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         childrec.setLayoutManager(linearLayoutManager);

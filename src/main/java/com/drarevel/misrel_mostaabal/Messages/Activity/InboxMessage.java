@@ -396,7 +396,7 @@ public class InboxMessage extends AppCompatActivity implements AttachmentMessage
             FileEncodeBase64 = getStringFile(File);
             Attachment = FileEncodeBase64;
             Extension = FileName.substring(FileName.indexOf('.') + 1);
-            Log.e("** FileBae64", FileEncodeBase64);
+            Log.e("** FileBase64", FileEncodeBase64);
             Log.e("** Extension", Extension);
         }
     }

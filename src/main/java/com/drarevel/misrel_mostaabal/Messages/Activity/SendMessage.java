@@ -30,6 +30,7 @@ import com.nbsp.materialfilepicker.MaterialFilePicker;
 import com.drarevel.misrel_mostaabal.R;
 import com.drarevel.misrel_mostaabal.Retrofite.MyAPI;
 import com.drarevel.misrel_mostaabal.Retrofite.RetrofitClient;
+import com.drarevel.misrel_mostaabal.Utils.Info;
 import com.drarevel.misrel_mostaabal.Utils.ProgressDialog;
 import com.drarevel.misrel_mostaabal.Utils.SharedLang;
 import com.drarevel.misrel_mostaabal.Utils.SharedPreference;
@@ -202,7 +203,7 @@ public class SendMessage extends AppCompatActivity {
                 if (sharedPreference.getUserType().equals("Parent")){
                     if (sharedPreference.getChildId().isEmpty()){
                         String userId = sharedPreference.getUserId();
-                        jsonObject.put("SchoolId","74");
+                        jsonObject.put("SchoolId",String.valueOf(Info.school_id));
                         jsonObject.put("Subject",Subject);
                         jsonObject.put("Message",Message);
                         jsonObject.put("From",userId);
@@ -213,7 +214,7 @@ public class SendMessage extends AppCompatActivity {
                     }else {
                         String userId = sharedPreference.getUserId();
                         String childId = sharedPreference.getChildId();
-                        jsonObject.put("SchoolId","74");
+                        jsonObject.put("SchoolId",String.valueOf(Info.school_id));
                         jsonObject.put("Subject",Subject);
                         jsonObject.put("Message",Message);
                         jsonObject.put("From",userId);
@@ -224,7 +225,7 @@ public class SendMessage extends AppCompatActivity {
                     }
                 }else if(sharedPreference.getUserType().equals("Student")){
                     String userId = sharedPreference.getUserId();
-                    jsonObject.put("SchoolId","74");
+                    jsonObject.put("SchoolId",String.valueOf(Info.school_id));
                     jsonObject.put("Subject",Subject);
                     jsonObject.put("Message",Message);
                     jsonObject.put("From",userId);
@@ -302,7 +303,7 @@ public class SendMessage extends AppCompatActivity {
             FileNameChoose.setVisibility(View.VISIBLE);
             Extension = fileName.substring(fileName.indexOf(".")+1);
             FileNameChoose.setText(fileName);
-            Log.e("** FileBae64",FileEncodeBase64);
+            Log.e("** FileBase64",FileEncodeBase64);
             Log.e("** Extension",Extension);
         }
     }

@@ -77,7 +77,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.VHOLDer>
 
 
     public interface Message_click{
-        void ChooseMessage(JSONObject Possition);
+        void ChooseMessage(JSONObject message);
     }
 
     public class VHOLDer extends RecyclerView.ViewHolder{
