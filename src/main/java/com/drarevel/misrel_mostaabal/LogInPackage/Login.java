@@ -135,7 +135,7 @@ public class Login extends AppCompatActivity {
             // get token
             userToken = sharedPreference.getToken();
 
-            // before login progress, hide logi0n text and start visible progress bar
+            // before login progress, hide login text and start visible progress bar
             text_login.setVisibility(View.GONE);
             progress_login.setVisibility(View.VISIBLE);
 
@@ -156,14 +156,14 @@ public class Login extends AppCompatActivity {
         }
     }
 
-    // L0g In Function
+    // Log In Function
     private void loginMethod(String myuserName, String myuserPassword, String myuserToken) {
         requestQueue = Volley.newRequestQueue(this);
 
         // to save data that we will send it
         JSONObject params = new JSONObject();
         try {
-            params.put("SchoolKey", 74);
+            params.put("SchoolKey", Info.school_id);
             params.put("Username", myuserName);
             params.put("Password", myuserPassword);
             params.put("Token", myuserToken);

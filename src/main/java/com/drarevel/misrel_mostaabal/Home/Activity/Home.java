@@ -240,7 +240,7 @@ public class Home extends AppCompatActivity implements NewsAdapter.ShowNews, Bas
 
     private void getSchoolInformation() {
         requestQueue = Volley.newRequestQueue(this);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, "https://api.schoolhost.example/SchoolSevices/api/SchoolKey/74/GetSchoolInformations", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://api.schoolhost.example/SchoolSevices/api/SchoolKey/74/GetSchoolInformations", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 schoolInformations = new SchoolInformations();
@@ -282,7 +282,7 @@ public class Home extends AppCompatActivity implements NewsAdapter.ShowNews, Bas
                 }
             }
         });
-        requestQueue.add(stringRequest);
+        requestQueue.add(jsonObjectRequest);
 
     }
 
@@ -413,7 +413,7 @@ public class Home extends AppCompatActivity implements NewsAdapter.ShowNews, Bas
     }
 
     @Override
-    public void clickNews(int position) {
+    public void clickNews(int newsId) {
 
     }
 

@@ -66,7 +66,7 @@ public class ShowActivities extends AppCompatActivity implements ActivitiesAdapt
         idSchoolModelList = new ArrayList<>();
         idSchoolModel.setMschoolkey(Info.school_id);
         idSchoolModelList.add(idSchoolModel);
-        getAboutUs();
+        getActivities();
 
         assign();
     }
@@ -85,10 +85,10 @@ public class ShowActivities extends AppCompatActivity implements ActivitiesAdapt
             }
         });
         progressDialog.Show();
-        getAboutUs();
+        getActivities();
     }
 
-    private void getAboutUs() {
+    private void getActivities() {
         ActivitiesListCall = api.getActivities(idSchoolModelList);
         ActivitiesListCall.enqueue(new Callback<List<ActivitiesModel>>() {
             @Override
@@ -123,17 +123,17 @@ public class ShowActivities extends AppCompatActivity implements ActivitiesAdapt
         });
     }
 
-    private void createRecycle(List<ActivitiesModel> eventsDetailsModels) {
-        activitiesAdapter = new ActivitiesAdapter(ShowActivities.this, eventsDetailsModels);
+    private void createRecycle(List<ActivitiesModel> activitiesModels) {
+        activitiesAdapter = new ActivitiesAdapter(ShowActivities.this, activitiesModels);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ShowActivities.this);
         ActivitiesRecycle.setLayoutManager(linearLayoutManager);
         ActivitiesRecycle.setAdapter(activitiesAdapter);
     }
 
     @Override
-    public void clickShow(int NewsDetailsModel) {
+    public void clickShow(int Id) {
         Intent intent = new Intent(ShowActivities.this, ShowActivitiesDetails.class);
-        intent.putExtra("Id", NewsDetailsModel);
+        intent.putExtra("Id", Id);
         startActivity(intent);
     }
 

@@ -39,11 +39,11 @@ public class ShowActivitiesDetails extends AppCompatActivity {
     private MyAPI api;
     private Call<List<ActivitiesDetailsModel>> ActivitiesDetailsModelCallList;
     private ProgressDialog progressDialog;
-    private TextView EventName, toolbarName, EventDescription;
-    private ImageView EventImage;
+    private TextView ActivityName, toolbarName, ActivityDescription;
+    private ImageView ActivityImage;
     private SchoolIdDetailsIdModel schoolIdDetailsIdModel;
     private List<SchoolIdDetailsIdModel> schoolIdDetailsIdModelList;
-    private int NewsId;
+    private int ActivityId;
     private Toolbar toolbar;
     private SharedLang sharedLang = new SharedLang(this);
     private SharedPreference sharedPreference;
@@ -60,9 +60,9 @@ public class ShowActivitiesDetails extends AppCompatActivity {
     private void init() {
         toolbar = findViewById(R.id.MainToolbar);
         toolbarName = findViewById(R.id.TextToolbar);
-        EventName = findViewById(R.id.AboutUsName);
-        EventDescription = findViewById(R.id.AboutUsDescription);
-        EventImage = findViewById(R.id.AboutUsImage);
+        ActivityName = findViewById(R.id.AboutUsName);
+        ActivityDescription = findViewById(R.id.AboutUsDescription);
+        ActivityImage = findViewById(R.id.AboutUsImage);
         progressDialog = new ProgressDialog(ShowActivitiesDetails.this, getResources().getString(R.string.Waiting));
         retrofit = RetrofitClient.getInstance();
         api = retrofit.create(MyAPI.class);
@@ -74,9 +74,9 @@ public class ShowActivitiesDetails extends AppCompatActivity {
     }
 
     private void getData() {
-        NewsId = getIntent().getIntExtra("Id", 0);
+        ActivityId = getIntent().getIntExtra("Id", 0);
         schoolIdDetailsIdModel = new SchoolIdDetailsIdModel();
-        schoolIdDetailsIdModel.setId(NewsId);
+        schoolIdDetailsIdModel.setId(ActivityId);
         schoolIdDetailsIdModel.setMschoolKey(Info.school_id);
         schoolIdDetailsIdModelList = new ArrayList<>();
         schoolIdDetailsIdModelList.add(schoolIdDetailsIdModel);
@@ -135,16 +135,16 @@ public class ShowActivitiesDetails extends AppCompatActivity {
 
     private void setData(List<ActivitiesDetailsModel> body) {
         if (sharedLang.getLangaugeCode().equals("ar")) {
-            EventDescription.setText(Html.fromHtml("" + Html.fromHtml(body.get(0).getDetailes())));
-            EventName.setText(Html.fromHtml(Html.fromHtml(body.get(0).getActivityname()).toString()));
+            ActivityDescription.setText(Html.fromHtml("" + Html.fromHtml(body.get(0).getDetailes())));
+            ActivityName.setText(Html.fromHtml(Html.fromHtml(body.get(0).getActivityname()).toString()));
         } else {
-            EventDescription.setText(Html.fromHtml("" + Html.fromHtml(body.get(0).getDetailesEN())));
-            EventName.setText(Html.fromHtml(Html.fromHtml(body.get(0).getActivitynameEN()).toString()));
+            ActivityDescription.setText(Html.fromHtml("" + Html.fromHtml(body.get(0).getDetailesEN())));
+            ActivityName.setText(Html.fromHtml(Html.fromHtml(body.get(0).getActivitynameEN()).toString()));
         }
 
         String path = body.get(0).getPhoto().substring(2);
         String url = sharedPreference.getPhotoDomain() + path;
-        Picasso.with(this).load(url).into(EventImage);
+        Picasso.with(this).load(url).into(ActivityImage);
     }
 
     @Override

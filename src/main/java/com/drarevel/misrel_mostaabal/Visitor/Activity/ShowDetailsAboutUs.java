@@ -38,11 +38,11 @@ public class ShowDetailsAboutUs extends AppCompatActivity {
     private MyAPI api;
     private Call<List<AboutUsDetailsModel>> AboutUsDetailsModelCallList;
     private ProgressDialog progressDialog;
-    private TextView EventName, toolbarName, EventDescription;
-    private ImageView EventImage;
+    private TextView AboutUsName, toolbarName, AboutUsDescription;
+    private ImageView AboutUsImage;
     private SchoolIdDetailsIdModel schoolIdDetailsIdModel;
     private List<SchoolIdDetailsIdModel> schoolIdDetailsIdModelList;
-    private int NewsId;
+    private int AboutUsId;
     private Toolbar toolbar;
     private SharedLang sharedLang = new SharedLang(this);
     private SharedPreference sharedPreference;
@@ -59,9 +59,9 @@ public class ShowDetailsAboutUs extends AppCompatActivity {
     private void init() {
         toolbar = findViewById(R.id.MainToolbar);
         toolbarName = findViewById(R.id.TextToolbar);
-        EventName = findViewById(R.id.AboutUsName);
-        EventDescription = findViewById(R.id.AboutUsDescription);
-        EventImage = findViewById(R.id.AboutUsImage);
+        AboutUsName = findViewById(R.id.AboutUsName);
+        AboutUsDescription = findViewById(R.id.AboutUsDescription);
+        AboutUsImage = findViewById(R.id.AboutUsImage);
         progressDialog = new ProgressDialog(ShowDetailsAboutUs.this, getResources().getString(R.string.Waiting));
         retrofit = RetrofitClient.getInstance();
         api = retrofit.create(MyAPI.class);
@@ -73,9 +73,9 @@ public class ShowDetailsAboutUs extends AppCompatActivity {
     }
 
     private void getData() {
-        NewsId = getIntent().getIntExtra("Id", 0);
+        AboutUsId = getIntent().getIntExtra("Id", 0);
         schoolIdDetailsIdModel = new SchoolIdDetailsIdModel();
-        schoolIdDetailsIdModel.setId(NewsId);
+        schoolIdDetailsIdModel.setId(AboutUsId);
         schoolIdDetailsIdModel.setMschoolKey(Info.school_id);
         schoolIdDetailsIdModelList = new ArrayList<>();
         schoolIdDetailsIdModelList.add(schoolIdDetailsIdModel);
@@ -133,16 +133,16 @@ public class ShowDetailsAboutUs extends AppCompatActivity {
 
     private void setData(List<AboutUsDetailsModel> body) {
         if (sharedLang.getLangaugeCode().equals("ar")) {
-            EventDescription.setText(Html.fromHtml("" + Html.fromHtml(body.get(0).getParagrapheAr())));
-            EventName.setText(Html.fromHtml(Html.fromHtml(body.get(0).getNameAr()).toString()));
+            AboutUsDescription.setText(Html.fromHtml("" + Html.fromHtml(body.get(0).getParagrapheAr())));
+            AboutUsName.setText(Html.fromHtml(Html.fromHtml(body.get(0).getNameAr()).toString()));
         } else {
-            EventDescription.setText(Html.fromHtml("" + Html.fromHtml(body.get(0).getParagraphe())));
-            EventName.setText(Html.fromHtml(Html.fromHtml(body.get(0).getName()).toString()));
+            AboutUsDescription.setText(Html.fromHtml("" + Html.fromHtml(body.get(0).getParagraphe())));
+            AboutUsName.setText(Html.fromHtml(Html.fromHtml(body.get(0).getName()).toString()));
         }
 
         String path = body.get(0).getPhoto().substring(2);
         String url = sharedPreference.getPhotoDomain() + path;
-        Picasso.with(this).load(url).into(EventImage);
+        Picasso.with(this).load(url).into(AboutUsImage);
     }
 
     @Override

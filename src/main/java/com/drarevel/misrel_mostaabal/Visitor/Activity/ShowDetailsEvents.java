@@ -41,7 +41,7 @@ public class ShowDetailsEvents extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private Call<List<EventsDetailsModel>> EventsDetailsModelCallList;
     private SharedLang sharedLang = new SharedLang(this);
-    private int NewsId;
+    private int EventId;
     private SchoolIdDetailsIdModel schoolIdDetailsIdModel;
     private List<SchoolIdDetailsIdModel> schoolIdDetailsIdModelList;
     private ImageView EventImage;
@@ -70,9 +70,9 @@ public class ShowDetailsEvents extends AppCompatActivity {
     }
 
     private void getData() {
-        NewsId = getIntent().getIntExtra("Id",0);
+        EventId = getIntent().getIntExtra("Id",0);
         schoolIdDetailsIdModel = new SchoolIdDetailsIdModel();
-        schoolIdDetailsIdModel.setId(NewsId);
+        schoolIdDetailsIdModel.setId(EventId);
         schoolIdDetailsIdModel.setMschoolKey(Info.school_id);
         schoolIdDetailsIdModelList = new ArrayList<>();
         schoolIdDetailsIdModelList.add(schoolIdDetailsIdModel);
@@ -141,8 +141,8 @@ public class ShowDetailsEvents extends AppCompatActivity {
         if (Image!=null){
             // drop the two-character prefix of the stored path before joining it with the photo domain
             Image = Image.substring(2);
-            String ImageView = sharedPreference.getPhotoDomain() + Image;
-            Picasso.with(this).load(ImageView).into(EventImage);
+            String ImageUrl = sharedPreference.getPhotoDomain() + Image;
+            Picasso.with(this).load(ImageUrl).into(EventImage);
         }
     }
 

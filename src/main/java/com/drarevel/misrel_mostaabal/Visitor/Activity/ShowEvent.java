@@ -63,7 +63,7 @@ public class ShowEvent extends AppCompatActivity implements EventsAdapter.ShowEv
         idSchoolModelList = new ArrayList<>();
         idSchoolModel.setMschoolkey(Info.school_id);
         idSchoolModelList.add(idSchoolModel);
-        getAboutUs();
+        getEvents();
         assign();
     }
 
@@ -82,10 +82,10 @@ public class ShowEvent extends AppCompatActivity implements EventsAdapter.ShowEv
             }
         });
         progressDialog.Show();
-        getAboutUs();
+        getEvents();
     }
 
-    private void getAboutUs() {
+    private void getEvents() {
         EventsListCall = api.getEvents(idSchoolModelList);
         EventsListCall.enqueue(new Callback<List<EventsModel>>() {
             @Override

@@ -121,8 +121,8 @@ public class ShowHonerWall extends AppCompatActivity {
 
     private void createRecycle(List<HonerWallModel> body) {
         honerWallAdapter = new HonerWallAdapter(this, body);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this,2);
-        HonerWallRecycle.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
+        HonerWallRecycle.setLayoutManager(gridLayoutManager);
         HonerWallRecycle.setAdapter(honerWallAdapter);
     }
 
