@@ -98,20 +98,17 @@ public class SharedPreference {
 
     public String getUserEmail() {
         prefs = mContext.getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
-        userType = prefs.getString("Email", "x");
-        return userType;
+        return prefs.getString("Email", "x");
     }
 
     public String getUserPassword() {
         prefs = mContext.getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
-        userType = prefs.getString("Password", "x");
-        return userType;
+        return prefs.getString("Password", "x");
     }
 
     public String getUserMobile() {
         prefs = mContext.getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
-        userType = prefs.getString("Mobile", "x");
-        return userType;
+        return prefs.getString("Mobile", "x");
     }
 
     public String getName() {
@@ -121,8 +118,7 @@ public class SharedPreference {
     }
     public String getUserName() {
         prefs = mContext.getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
-        Name = prefs.getString("UserName", "x");
-        return Name;
+        return prefs.getString("UserName", "x");
     }
 
     public void SaveUserDetails(String userid, String username, String job, String usertype, String name, String password, String email, String imgurl, String mobile) {

@@ -116,12 +116,12 @@ private TextView toolbarName;
             @Override
             public void onClick(View view) {
                 progressDialog.Show();
-                GetDate();
+                GetData();
             }
         });
     }
 
-    private void GetDate() {
+    private void GetData() {
         ParentId=sharedPreference.getUserId();
         StudentId=sharedPreference.getChildId();
         Message=MessageText.getText().toString();

@@ -205,11 +205,9 @@ public class EditProfile extends AppCompatActivity {
 
     private String CheckIfNullValue(String s) {
         if (s == null) {
-            String value = "";
-            return value;
+            return "";
         } else if (s.equals("null")) {
-            String value = "";
-            return value;
+            return "";
         } else {
             return s;
         }
