@@ -30,7 +30,6 @@ import com.drarevel.misrel_mostaabal.HomeWork.Adapter.TF_Controller;
 import com.drarevel.misrel_mostaabal.HomeWork.Adapter.adapter_Result_true_false;
 import com.drarevel.misrel_mostaabal.HomeWork.Model.Chiceanswer;
 import com.drarevel.misrel_mostaabal.HomeWork.Model.ChoiceModel;
-import com.drarevel.misrel_mostaabal.HomeWork.Model.RightAndwrongExameBcoItem;
 import com.drarevel.misrel_mostaabal.HomeWork.Model.RightWrongModel;
 import com.drarevel.misrel_mostaabal.HomeWork.Model.TFAnswerModel;
 import com.drarevel.misrel_mostaabal.HomeWork.Model.TrueFalseModel;
@@ -132,10 +131,10 @@ public class Trueorfalse extends AppCompatActivity {
 
         for (int i=0;i< rightWrongModel.getRightAndwrongExameBco().size();i++){
             TrueFalseModel trueFalseModel= new TrueFalseModel();
-            trueFalseModel.setId(((RightAndwrongExameBcoItem) rightWrongModel.getRightAndwrongExameBco().get(i)).getId());
-            trueFalseModel.setQuest_body(((RightAndwrongExameBcoItem) rightWrongModel.getRightAndwrongExameBco().get(i)).getQuestions());
-            trueFalseModel.setQuest_answer(((RightAndwrongExameBcoItem) rightWrongModel.getRightAndwrongExameBco().get(i)).getAnswer());
-            trueFalseModel.setDegree(((RightAndwrongExameBcoItem) rightWrongModel.getRightAndwrongExameBco().get(i)).getDegree());
+            trueFalseModel.setId(rightWrongModel.getRightAndwrongExameBco().get(i).getId());
+            trueFalseModel.setQuest_body(rightWrongModel.getRightAndwrongExameBco().get(i).getQuestions());
+            trueFalseModel.setQuest_answer(rightWrongModel.getRightAndwrongExameBco().get(i).getAnswer());
+            trueFalseModel.setDegree(rightWrongModel.getRightAndwrongExameBco().get(i).getDegree());
             arrayList.add(trueFalseModel);
         }
 
@@ -242,7 +241,7 @@ public class Trueorfalse extends AppCompatActivity {
                 }
 
                 requestQueue = Volley.newRequestQueue(this);
-                JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.POST, "https://homework.example/api/Exam/PostRightORwrongExame/" + Studentid + "/74/" + SubjectID, jsonArray
+                JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, "https://homework.example/api/Exam/PostRightORwrongExame/" + Studentid + "/74/" + SubjectID, jsonArray
                         , new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -276,7 +275,7 @@ public class Trueorfalse extends AppCompatActivity {
                     }
                 });
 
-                requestQueue.add(stringRequest);
+                requestQueue.add(jsonArrayRequest);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Toast.makeText(Trueorfalse.this, "" + e.toString(), Toast.LENGTH_SHORT).show();

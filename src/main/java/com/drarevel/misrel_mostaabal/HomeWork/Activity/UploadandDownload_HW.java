@@ -304,7 +304,7 @@ public class UploadandDownload_HW extends AppCompatActivity  implements download
     }
 
     @Override
-    public void click1(int position) {
+    public void download(int position) {
 
         final String  url = sharedPreference.getPhotoDomain() + uploadDownloadModelList.get(position).getAttachment().substring(2);
 
@@ -443,11 +443,11 @@ public class UploadandDownload_HW extends AppCompatActivity  implements download
         try {
             fileInputStream = new FileInputStream(f);
 
-            byte[] jpegAsByteArray = new byte[(int) f.length()];
+            byte[] fileBytes = new byte[(int) f.length()];
 
-            fileInputStream.read(jpegAsByteArray);
+            fileInputStream.read(fileBytes);
 
-            String str = new String(Base64.encode(jpegAsByteArray, Base64.DEFAULT));
+            String str = new String(Base64.encode(fileBytes, Base64.DEFAULT));
 
 
             parms.put("SchoolId", Info.school_id);
@@ -575,9 +575,9 @@ public class UploadandDownload_HW extends AppCompatActivity  implements download
 
     private void setSubjectSpinner(ArrayList<String> arrayListName) {
 
-        ArrayAdapter<String> departments = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayListName);
-        departments.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        SubjectSpinner.setAdapter(departments);
+        ArrayAdapter<String> subjectAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayListName);
+        subjectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        SubjectSpinner.setAdapter(subjectAdapter);
     }
 
 }

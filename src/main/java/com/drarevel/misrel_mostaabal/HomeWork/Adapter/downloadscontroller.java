@@ -26,7 +26,7 @@ public class downloadscontroller extends RecyclerView.Adapter<downloadscontrolle
     }
 
     public interface interfacee {
-        void click1(int position);
+        void download(int position);
 
         void upload(int attachId);
     }
@@ -52,7 +52,7 @@ public class downloadscontroller extends RecyclerView.Adapter<downloadscontrolle
         holder.Download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listner.click1(position);
+                listner.download(position);
             }
         });
         holder.Upload.setOnClickListener(new View.OnClickListener() {
