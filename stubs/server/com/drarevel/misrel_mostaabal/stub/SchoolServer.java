@@ -48,7 +48,8 @@ import javax.net.ssl.SSLContext;
  * The app reaches it through the JVM's proxy setting (http.proxyHost / http.proxyPort), so its URLs
  * stay as they are. Its https side (https.proxyHost / https.proxyPort) takes the proxy's CONNECT and answers over
  * TLS with the stand-in certificate in school.p12 beside it (made with keytool for the school's host names), which
- * the JVM is told to trust. Files that the data names are served as blank placeholders.
+ * the JVM is told to trust. Files that the data names are served as placeholders: photos as solid-colour PNGs
+ * (photoN.png beside it), other files blank.
  */
 public class SchoolServer {
 
@@ -316,12 +317,44 @@ public class SchoolServer {
         }
     }
 
-    /** A file that the data names is served blank; any other path is not found. */
-    private Reply file(String path) {
-        if (path.matches(".*/[^/]+\\.\\w{2,5}$")) {
+    /**
+     * A file that the data names is served as a placeholder: a photo as one of the solid-colour photoN.png beside this
+     * class, by its place among the data's photos (so that photos side by side differ), any other file blank; any other
+     * path is not found.
+     */
+    private synchronized Reply file(String path) throws IOException {
+        if (!path.matches(".*/[^/]+\\.\\w{2,5}$")) {
+            return new Reply(404, Collections.singletonMap("Message", "No route for " + path));
+        }
+        if (!path.matches("(?i).*\\.(png|jpe?g|gif)$")) {
             return new Reply(200, "application/octet-stream", new byte[0]);
         }
-        return new Reply(404, Collections.singletonMap("Message", "No route for " + path));
+        List<String> photos = new ArrayList<>();
+        photosIn(data, photos);
+        int place = 0;
+        for (int i = 0; i < photos.size(); i++) {
+            if (decode(path).endsWith(photos.get(i))) {
+                place = i;
+            }
+        }
+        try (InputStream in = SchoolServer.class.getResourceAsStream("photo" + place % 8 + ".png")) {
+            return new Reply(200, "image/png", bytes(in));
+        }
+    }
+
+    /** The photos that the data names, in its order, without their leading "~/" or "../". */
+    private static void photosIn(JsonElement e, List<String> photos) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                photosIn(field.getValue(), photos);
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                photosIn(item, photos);
+            }
+        } else if (e.isJsonPrimitive() && e.getAsString().matches("(?i).*\\.(png|jpe?g|gif)$")) {
+            photos.add(e.getAsString().replaceFirst("^[~.]*/", ""));
+        }
     }
 
     static Map<String, String> parse(String encoded) {
@@ -345,11 +378,15 @@ public class SchoolServer {
     }
 
     private static String read(InputStream in) throws IOException {
+        return new String(bytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] bytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }
